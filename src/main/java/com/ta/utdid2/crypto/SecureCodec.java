@@ -1,5 +1,7 @@
 package com.ta.utdid2.crypto;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;

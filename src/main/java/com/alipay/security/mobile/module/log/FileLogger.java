@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.alipay.security.mobile.module.util.StringUtil;
+import com.ta.utdid2.crypto.StringUtils;
 
 /**
  * 本地日志工具类<br>
@@ -67,7 +67,7 @@ public final class FileLogger {
 	 */
 	public static synchronized void writeLog(List<String> messages) {
 		// Line format: tag, then ", message" for each entry, ending with a newline.
-		if (StringUtil.isEmpty(logFileName) || StringUtil.isEmpty(logTag)) {
+		if (StringUtils.isEmpty(logFileName) || StringUtils.isEmpty(logTag)) {
 			return;
 		}
 		StringBuffer sb = new StringBuffer();

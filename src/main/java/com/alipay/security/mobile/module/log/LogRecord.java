@@ -3,7 +3,7 @@ package com.alipay.security.mobile.module.log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import com.alipay.security.mobile.module.util.StringUtil;
+import com.ta.utdid2.crypto.StringUtils;
 
 /**
  * 错误日志。
@@ -67,19 +67,19 @@ public final class LogRecord {
 
 		// Values of 20 characters or more are cut to their first 20; null or shorter values are
 		// appended as is, so null prints as "null".
-		if(!StringUtil.isEmpty(message) && message.length() >= 20){
+		if(!StringUtils.isEmpty(message) && message.length() >= 20){
 			sb.append("," + message.substring(0, 20));
 		} else {
 			sb.append("," + message);
 		}
 
-		if(!StringUtil.isEmpty(detail) && detail.length() >= 20){
+		if(!StringUtils.isEmpty(detail) && detail.length() >= 20){
 			sb.append("," + detail.substring(0, 20));
 		} else {
 			sb.append("," + detail);
 		}
 
-		if(!StringUtil.isEmpty(stack) && stack.length() >= 20){
+		if(!StringUtils.isEmpty(stack) && stack.length() >= 20){
 			sb.append("," + stack.substring(0, 20));
 		} else {
 			sb.append("," + stack);

@@ -1,0 +1,8 @@
+package com.albeza.notifier;
+
+public interface LogoutNotifier {
+
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * two seconds later, unless an account error, a RemoveEvent or a tap on the account text closes it
  * first.
  */
-public class LoginLoadingDialog extends DialogFragment implements View.OnClickListener {
+public class LoadingDialog extends DialogFragment implements View.OnClickListener {
 
     private static int position;
     TextView account_content;
@@ -57,14 +57,32 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
     private boolean isRemove = false;
     private Context mContext;
 
-    public static LoginLoadingDialog newInstance(int isPremission) {
+    private static LoadingDialog loadingDialog = null;
+
+    public static LoadingDialog getInstance() {
+        if (loadingDialog == null) {
+            loadingDialog = newInstance(0);
+        }
+        return loadingDialog;
+    }
+
+    public static LoadingDialog newInstance(int isPremission) {
         // Stored in a static, not in the Bundle, so the last newInstance call wins for every
         // instance and the value is lost if the fragment is recreated.
         position = isPremission;
         Bundle args = new Bundle();
-        LoginLoadingDialog fragment = new LoginLoadingDialog();
+        LoadingDialog fragment = new LoadingDialog();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Shows the one banner on the activity; a new login waits again for its GameSDKEvent.
+     */
+    public void showDialogForLoading(Activity activity, boolean cancelable) {
+        isRemove = false;
+        setCancelable(cancelable);
+        show(activity.getFragmentManager(), "LoadingDialog");
     }
 
     @Override
@@ -168,7 +186,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
                     EventBus.getDefault().post(loginSucessEvent);
                     LogUtil.e("活动dialog==00000============222222222");
                     callBlack.closeLoading(getActivity());
-                    LoginLoadingDialog.this.dismiss();
+                    LoadingDialog.this.dismiss();
                 }
             }
         }, 2000);

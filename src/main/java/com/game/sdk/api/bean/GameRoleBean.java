@@ -1,0 +1,4 @@
+package com.game.sdk.api.bean;
+
+public class GameRoleBean {
+}

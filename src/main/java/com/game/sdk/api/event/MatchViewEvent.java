@@ -1,0 +1,7 @@
+package com.game.sdk.api.event;
+
+/**
+ * Posted when the app settings (icon) have arrived.
+ */
+public class MatchViewEvent {
+}

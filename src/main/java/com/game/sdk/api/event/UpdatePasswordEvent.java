@@ -1,0 +1,7 @@
+package com.game.sdk.api.event;
+
+/**
+ * Posted when the password has been reset.
+ */
+public class UpdatePasswordEvent {
+}

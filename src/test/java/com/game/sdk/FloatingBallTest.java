@@ -1,0 +1,112 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.game.sdk.api.event.SuspensionEvent;
+import com.game.sdk.dialog.Constants;
+import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.view.RemovableView;
+import com.game.sdk.view.RoundView;
+import com.game.sdk.web.WebActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingBallTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Constants.isShow = true; // no user centre sheet left open by an earlier test
+    }
+
+    private RemovableView ball() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RemovableView) return (RemovableView) content.getChildAt(i);
+        }
+        return null;
+    }
+
+    private void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        SdkScreens.idle(0);
+    }
+
+    @Test
+    public void ballShowsSnapsToAnEdgeOpensUserCentreAndActivityOnceThenCloses() {
+        activity = SdkScreens.start();
+        RoundView.getInstance().showRoundView(activity);
+        SdkScreens.idle(1600);
+        RemovableView ball = ball();
+        assertNotNull(ball);
+        assertTrue(ball.isShown());
+
+        // drag to the right half: it snaps to the right edge, half of the ball past it
+        View parent = (View) ball.getParent();
+        touch(ball, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(ball, MotionEvent.ACTION_MOVE, parent.getWidth() - 20, 120);
+        touch(ball, MotionEvent.ACTION_UP, parent.getWidth() - 20, 120);
+        SdkScreens.idle(600);
+        int half = SdkScreens.view(ball, "rel_image").getWidth() / 2;
+        assertTrue(half > 0);
+        assertEquals(parent.getWidth() - ball.getWidth() + half, ball.getX(), 1f);
+
+        // a tap at the edge opens the user centre (portrait: the bottom sheet)
+        tap(ball, parent.getWidth() - 10, 120);
+        GameBoxBottomDialog centre = SdkScreens.shown(activity, GameBoxBottomDialog.class);
+        assertNotNull(centre);
+        centre.dismiss();
+        SdkScreens.idle(1600);
+
+        // with an activity, a middle tap opens its page, once
+        EventBus.getDefault().post(new SuspensionEvent("event", "http://127.0.0.1:18917/event"));
+        tap(ball, parent.getWidth() / 2f, 120);
+        GameBoxBottomDialog page = SdkScreens.shown(activity, GameBoxBottomDialog.class);
+        assertNotNull(page);
+        WebView web = (WebView) SdkScreens.view(page.getView(), "trumbet_webview");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18917/event?"));
+        tap(ball, parent.getWidth() / 2f, 120);
+        assertTrue(page.getDialog().isShowing());
+
+        RoundView.getInstance().closeRoundView(activity);
+        assertNull(ball());
+    }
+
+    @Test
+    public void landscapeEdgeTapOpensUserCentrePage() {
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = SdkScreens.start();
+        RoundView.getInstance().showRoundView(activity);
+        SdkScreens.idle(1600);
+        tap(ball(), 10, 40);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Constants.USER_CENTER_URL, started.getStringExtra(WebActivity.EXTRA_URL));
+    }
+}

@@ -1,0 +1,71 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+
+import com.game.sdk.utils.MaiySDKManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test support: an activity with the SDK started, its shown dialogs, their views. */
+final class SdkScreens {
+
+    static Activity start() {
+        MaiySDKManager.getInstance().initGameSDK(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the value is there (at most 5 s). */
+    static <T> T await(java.util.concurrent.Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle(0);
+            T t = value.call();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The showing dialog of that type on the activity, or null. */
+    static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
+        idle(0);
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static View view(View root, String name) {
+        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+    }
+
+    /** Every view field of the owner (instance or static) was found in its layout. */
+    static void assertViewsFound(Class<?> type, Object owner, String... notLookedUp) throws Exception {
+        int views = 0;
+        for (Field f : type.getDeclaredFields()) {
+            if (View.class.isAssignableFrom(f.getType()) && !Arrays.asList(notLookedUp).contains(f.getName())) {
+                f.setAccessible(true);
+                assertNotNull(type.getSimpleName() + "." + f.getName(), f.get(owner));
+                views++;
+            }
+        }
+        if (views == 0) throw new AssertionError("no views in " + type);
+    }
+}

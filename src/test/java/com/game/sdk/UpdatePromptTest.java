@@ -1,0 +1,63 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.game.sdk.dialog.Constants;
+import com.game.sdk.dialog.UpdateGameDialog;
+import com.game.sdk.login.UserInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ChannelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePromptTest {
+    private ChannelServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ChannelServer.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private UpdateGameDialog offer(Activity activity, int force) throws Exception {
+        server.setUpdate(99, "new levels", force);
+        UserInfoManager.getInstance().updateGame(activity);
+        UpdateGameDialog prompt = SdkScreens.await(() -> SdkScreens.shown(activity, UpdateGameDialog.class));
+        SdkScreens.assertViewsFound(UpdateGameDialog.class, prompt);
+        assertEquals("new levels", ((TextView) SdkScreens.view(prompt.getView(), "text_content")).getText().toString());
+        return prompt;
+    }
+
+    @Test
+    public void newerVersionIsOfferedForcedHidesSkipAndUpdateOpensTheDownload() throws Exception {
+        Activity activity = SdkScreens.start();
+        UpdateGameDialog prompt = offer(activity, 0);
+        SdkScreens.view(prompt.getView(), "text_skip").performClick();
+        SdkScreens.idle(1000);
+        assertFalse(prompt.isAdded());
+
+        prompt = offer(activity, 1);
+        assertEquals(View.GONE, SdkScreens.view(prompt.getView(), "text_skip").getVisibility());
+        SdkScreens.idle(1000);
+        SdkScreens.view(prompt.getView(), "rel_update").performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(Constants.SERVER_URL + "download", download.getDataString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.game.sdk.api.event.GameSwitchXHEvent;
+import com.game.sdk.dialog.Constants;
+import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.dialog.face.GameSDKListener;
+import com.game.sdk.utils.MaiySDKManager;
+import com.game.sdk.utils.PreferenceManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private WebView openUserCentre(Activity activity) throws Exception {
+        MaiySDKManager.getInstance().openUserInfo(activity);
+        GameBoxBottomDialog centre = SdkScreens.shown(activity, GameBoxBottomDialog.class);
+        SdkScreens.assertViewsFound(GameBoxBottomDialog.class, centre);
+        WebView web = (WebView) SdkScreens.view(centre.getView(), "trumbet_webview");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Constants.USER_CENTER_URL + "?"));
+        return web;
+    }
+
+    @Test
+    public void pageSwitchesSubAccountAndStoresChangedPassword() throws Exception {
+        Constants.isShow = true; // no sheet left open by an earlier test
+        Activity activity = SdkScreens.start();
+        final AtomicReference<GameSwitchXHEvent> switched = new AtomicReference<>();
+        MaiySDKManager.getInstance().setSDKListener(new GameSDKListener() {
+            @Override
+            public void onWebSocketHeart(String webSocketMessageBean) {
+            }
+
+            @Override
+            public void onSwitchAccount(boolean success) {
+            }
+
+            @Override
+            public void onSwitchXhUser(GameSwitchXHEvent gameSwitchXHEvent) {
+                switched.set(gameSwitchXHEvent);
+            }
+        });
+
+        WebView web = openUserCentre(activity);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://reenter-game?altUsername=alt2&auto=1");
+        assertEquals("alt2", switched.get().getmLoginXhBean().getXh_username());
+        assertEquals("1", switched.get().getmLoginXhBean().getIs_default());
+        SdkScreens.idle(0);
+
+        web = openUserCentre(activity);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://password-change?username=user9&password=newPass9");
+        assertEquals("newPass9", PreferenceManager.getInstance().getAccountPass());
+        assertEquals("user9", PreferenceManager.getInstance().getUserName());
+    }
+}

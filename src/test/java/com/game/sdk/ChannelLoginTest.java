@@ -3,6 +3,7 @@ package com.game.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.widget.TextView;
 
 import com.game.sdk.api.bean.LoginErrorMsg;
 import com.game.sdk.api.bean.LogincallBack;
+import com.game.sdk.api.event.GameSwitchXHEvent;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.LoadingDialog;
 import com.game.sdk.dialog.LoginDialog;
+import com.game.sdk.dialog.face.GameSDKListener;
 import com.game.sdk.utils.GameProviderUtils;
 import com.game.sdk.utils.MaiySDKManager;
 import com.game.sdk.utils.PhoneUtils;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ChannelServer;
@@ -56,10 +60,14 @@ public class ChannelLoginTest {
         }
     };
 
+    private static int hours;
+
     @Before
     public void setUp() throws Exception {
         server = ChannelServer.start();
         activity = SdkScreens.start();
+        // Each test's clock starts again: move it past any click (DevicesUtil.isFastClick) an earlier test made
+        ShadowSystemClock.advanceBy(Duration.ofHours(++hours));
     }
 
     @After
@@ -68,13 +76,13 @@ public class ChannelLoginTest {
         server.shutdown();
     }
 
-    /** Idles the main looper (its clock running) until the value is there, at most 10 s. */
+    /** Idles the main looper (its clock running) until the value is there, at most 10 s on its clock (5 s real). */
     private static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T t = value.call();
             if (t != null && !Boolean.FALSE.equals(t)) return t;
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
@@ -204,6 +212,36 @@ public class ChannelLoginTest {
         assertNotNull(SdkScreens.shown(activity, LoadingDialog.class));
         LogincallBack login = await(() -> logins.isEmpty() ? null : logins.get(0));
         assertEquals("player07-1", login.getUsername());
+    }
+
+    @Test
+    public void savedAccountRefusedSwitchesAccount() throws Exception {
+        server.register("player10", "secret10");
+        List<Boolean> switches = new CopyOnWriteArrayList<>();
+        MaiySDKManager.getInstance().setSDKListener(new GameSDKListener() {
+            @Override
+            public void onWebSocketHeart(String message) {
+            }
+
+            @Override
+            public void onSwitchAccount(boolean success) {
+                switches.add(success);
+            }
+
+            @Override
+            public void onSwitchXhUser(GameSwitchXHEvent event) {
+            }
+        });
+        try {
+            PreferenceManager.getInstance().setUserName("player10");
+            PreferenceManager.getInstance().setAccountPass("changed10");
+            GameProviderUtils.getInstance().gameQuery(activity, callback);
+            await(() -> !switches.isEmpty());
+            assertTrue(logins.isEmpty());
+            assertNull(SdkScreens.shown(activity, LoadingDialog.class));
+        } finally {
+            MaiySDKManager.getInstance().setSDKListener(null);
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@ final class SdkScreens {
 
     static Activity start() {
         MaiySDKManager.getInstance().initGameSDK(RuntimeEnvironment.getApplication());
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        idle(1000); // past DevicesUtil.isFastClick's guard, whatever an earlier test clicked
+        return activity;
     }
 
     static void idle(long millis) {

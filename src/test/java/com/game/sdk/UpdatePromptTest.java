@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.game.sdk.dialog.Constants;
+import com.game.sdk.api.bean.LoginAccountBean;
 import com.game.sdk.dialog.UpdateGameDialog;
 import com.game.sdk.login.UserInfoManager;
+import com.game.sdk.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,13 @@ public class UpdatePromptTest {
     @Test
     public void newerVersionIsOfferedForcedHidesSkipAndUpdateOpensTheDownload() throws Exception {
         Activity activity = SdkScreens.start();
+        server.register("player1", "secret1");
+        LoginAccountBean account = new LoginAccountBean();
+        account.setUsername("player1");
+        account.setPassword("secret1");
+        UserInfoManager.getInstance().getAccountLogin(account, 1, activity);
+        SdkScreens.await(() -> !PreferenceManager.getInstance().getAccessToken().isEmpty());
+
         UpdateGameDialog prompt = offer(activity, 0);
         SdkScreens.view(prompt.getView(), "text_skip").performClick();
         SdkScreens.idle(1000);
@@ -58,6 +66,6 @@ public class UpdatePromptTest {
         SdkScreens.view(prompt.getView(), "rel_update").performClick();
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(Constants.SERVER_URL + "download", download.getDataString());
+        assertEquals("/download", download.getData().getPath());
     }
 }

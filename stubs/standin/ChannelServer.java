@@ -81,7 +81,7 @@ public class ChannelServer {
 
     public void shutdown() throws IOException {
         for (WebSocket socket : sockets) {
-            socket.cancel();
+            socket.close(1001, "server shutdown");
         }
         server.shutdown();
     }

@@ -20,7 +20,7 @@ public class MiitHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context context) {
         int code = MdidSdkHelper.InitSdk(context, true, this);
-        if (code != ErrorCode.INIT_INFO_RESULT_OK && code != ErrorCode.INIT_INFO_RESULT_DELAY) {
+        if (code != ErrorCode.INIT_INFO_RESULT_OK && code != ErrorCode.INIT_ERROR_RESULT_DELAY) {
             MaiySDKManager.setIsSupportOaid(false, code);
         }
     }

@@ -239,7 +239,6 @@ public class PreferenceManager {
         sp.edit().putInt("Account_login", value).apply();
     }
 
-    // Login tab shown (1) or not (0); all shown until the server's app settings say otherwise
     public int getMobile_login() {
         return sp.getInt("Mobile_login", 1);
     }
@@ -248,7 +247,6 @@ public class PreferenceManager {
         sp.edit().putInt("Mobile_login", value).apply();
     }
 
-    // Login tab shown (1) or not (0); all shown until the server's app settings say otherwise
     public int getApp_login() {
         return sp.getInt("App_login", 1);
     }

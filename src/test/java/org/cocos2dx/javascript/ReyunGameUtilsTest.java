@@ -19,7 +19,7 @@ public class ReyunGameUtilsTest {
 
     @Before
     public void setUp() {
-        ReyunGameUtils.init(Robolectric.buildActivity(AppActivity.class).get());
+        Robolectric.buildActivity(AppActivity.class).setup();
         seen = Tracking.told().size() - 1;
     }
 

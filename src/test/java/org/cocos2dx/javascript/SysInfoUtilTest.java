@@ -25,8 +25,7 @@ public class SysInfoUtilTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppActivity.class).get();
-        SysInfoUtil.init(activity);
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
     private JSONObject answer() throws Exception {
@@ -47,6 +46,7 @@ public class SysInfoUtilTest {
         }
         assertEquals(String.valueOf(android.os.Build.VERSION.SDK_INT), info.getString("osversion"));
         assertEquals(40, info.getString("androidid").length());
+        assertEquals("com.game.sdk", info.getString("packageName"));
     }
 
     @Test

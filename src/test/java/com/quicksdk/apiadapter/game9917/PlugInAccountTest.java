@@ -1,0 +1,134 @@
+package com.quicksdk.apiadapter.game9917;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.game.sdk.R;
+import com.game.sdk.api.bean.LoginXhBean;
+import com.game.sdk.api.event.GameSwitchXHEvent;
+import com.game.sdk.dialog.LoadingDialog;
+import com.game.sdk.utils.MaiySDKManager;
+import com.game.sdk.utils.PreferenceManager;
+import com.game.sdk.view.RemovableView;
+import com.quicksdk.User;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlugInAccountTest extends PlugInTestBase {
+
+    private int balls() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int balls = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RemovableView) balls++;
+        }
+        return balls;
+    }
+
+    private void switchFromTheUserCentre(String subAccount) {
+        LoginXhBean bean = new LoginXhBean();
+        bean.setXh_username(subAccount);
+        MaiySDKManager.getInstance().switchXh(new GameSwitchXHEvent(bean));
+    }
+
+    @Test
+    public void loginThroughTheDialogReachesTheGameWithTheSignedToken() throws Exception {
+        loginThroughTheDialog("player1");
+
+        // the sub-account the server entered is the game's UID and user name
+        assertEquals(Arrays.asList("init", "login player1-1"), events);
+        assertEquals("player1-1", user.getUserName());
+        assertEquals("logintime=" + PreferenceManager.getInstance().getGameLoginTime()
+                + "&sign=" + PreferenceManager.getInstance().getGameAppSign(), user.getToken());
+        assertNotEquals("", PreferenceManager.getInstance().getGameAppSign());
+        // the sign-in check passed the user on unchanged: not real-named, age 0
+        final JSONObject[] verified = new JSONObject[1];
+        ExtendAdapter.getInstance().callFunctionWithParamsCallBack(activity, 105, r -> verified[0] = r);
+        assertFalse(verified[0].getBoolean("realName"));
+        assertEquals(0, verified[0].getInt("age"));
+        assertEquals(1, balls());
+    }
+
+    @Test
+    public void logoutClosesTheBallAndReportsIt() {
+        loggedIn("p-out");
+        UserAdapter.getInstance().loginSucc(activity);
+        assertEquals(1, balls());
+
+        User.getInstance().logout(activity);
+        assertEquals(0, balls());
+        assertEquals(Collections.singletonList("logout"), events);
+        assertNull(UserAdapter.getInstance().getUserInfo(activity));
+    }
+
+    @Test
+    public void heartbeatMessageForcesLogoutAndItsPromptOpensTheLogin() throws Exception {
+        loggedIn("p-hb");
+        UserAdapter.getInstance().loginSucc(activity);
+        PreferenceManager.getInstance().setAccessToken("token-hb");
+        PreferenceManager.getInstance().setGameLoginStatus(true);
+
+        activity.sendBroadcast(new Intent("com.game.sdk.GameWebSocket").setPackage(activity.getPackageName())
+                .putExtra("webSocketMessageBean", "账号已在其他设备登录"));
+        ShadowLooper.idleMainLooper();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("账号已在其他设备登录", ((TextView) prompt.findViewById(R.id.text_content)).getText().toString());
+        assertEquals("", PreferenceManager.getInstance().getAccessToken());
+        assertFalse(PreferenceManager.getInstance().getGameLoginStatus());
+        assertEquals(Collections.singletonList("logout"), events);
+        assertNull(UserAdapter.getInstance().getUserInfo(activity));
+
+        prompt.findViewById(R.id.rel_update).performClick();
+        await(this::loginDialogShown);
+    }
+
+    @Test
+    public void subAccountSwitchFromTheUserCentre() throws Exception {
+        loginThroughTheDialog("player2");
+        events.clear();
+        user = null;
+
+        switchFromTheUserCentre("player2-1");
+        await(() -> user != null);
+        assertEquals(Collections.singletonList("switch player2-1"), events);
+        assertEquals("player2-1", UserAdapter.getInstance().getUserInfo(activity).getUID());
+
+        // a sub-account the server refuses: the loading banner's account error ends the session
+        switchFromTheUserCentre("not-mine");
+        await(() -> events.size() > 1);
+        assertEquals(Arrays.asList("switch player2-1", "logout"), events);
+        assertNull(UserAdapter.getInstance().getUserInfo(activity));
+    }
+
+    @Test
+    public void accountSwitchFromTheLoadingBannerLogsOutOrStartsALogin() throws Exception {
+        loggedIn("p-banner");
+        MaiySDKManager.getInstance().loginXh(activity, 0);
+        ShadowLooper.idleMainLooper();
+        LoadingDialog.getInstance().getView().findViewById(R.id.game_account).performClick();
+        assertEquals(Collections.singletonList("logout"), events);
+
+        MaiySDKManager.getInstance().loginXh(activity, 0);
+        ShadowLooper.idleMainLooper();
+        LoadingDialog.getInstance().getView().findViewById(R.id.game_account).performClick();
+        await(this::loginDialogShown);
+        assertEquals(Collections.singletonList("logout"), events);
+    }
+}

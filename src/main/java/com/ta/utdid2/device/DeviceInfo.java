@@ -48,10 +48,6 @@ public class DeviceInfo {
     this.createTimestamp = createTimestamp;
   }
 
-  public long getCheckSum() {
-    return checkSum;
-  }
-
   public void setCheckSum(long checkSum) {
     this.checkSum = checkSum;
   }

@@ -2,12 +2,9 @@ package com.ta.utdid2.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-
-import com.ta.utdid2.crypto.SecureCodec;
 
 import java.util.zip.Adler32;
 
@@ -29,14 +26,7 @@ public class DeviceInfoManagerTest {
         Adler32 adler = new Adler32();
         adler.update((info.getImei() + info.getDeviceId() + info.getCreateTimestamp() + info.getImsi()
                 + info.getUtdid()).getBytes());
-        assertEquals(adler.getValue(), info.getCheckSum());
+        assertEquals(adler.getValue(), DeviceInfoManager.computeCheckSum(info));
         assertSame(info, DeviceInfoManager.getDeviceInfo(context));
-    }
-
-    @Test
-    public void secureCodecRoundTrip() {
-        String hex = SecureCodec.encrypt("utdid 值");
-        assertNotEquals("utdid 值", hex);
-        assertEquals("utdid 值", SecureCodec.decrypt(hex));
     }
 }

@@ -1,3 +1,7 @@
+// Stands in for the aggregation layer's statistics server (com.albeza.statistics.Statistics
+// reports to it): GET /{event}/{values...}. It records and prints each report; "ip" is answered
+// with the address the request came from, every other event with "ok". Listens on the host and
+// port of the "statistics_url" setting (loopback).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stands in for the aggregation layer's statistics server (com.albeza.statistics.Statistics
- * reports to it): GET /{event}/{values...}. It records and prints each report; "ip" is answered
- * with the address the request came from, every other event with "ok". Listens on the host and
- * port of the "statistics_url" setting (loopback).
- */
 public class StatisticsServer {
     private final HttpServer server;
     // each report not yet returned by await: the event, then its values, decoded

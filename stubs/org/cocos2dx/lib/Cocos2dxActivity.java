@@ -1,3 +1,5 @@
+// Stands in for the Cocos2d-x engine's activity. There is no GL surface here: the game's script
+// side is played on the main thread, so runOnGLThread queues the task there.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stands in for the Cocos2d-x engine's activity. There is no GL surface here: the game's script
- * side is played on the main thread, so runOnGLThread queues the task there.
- */
 public class Cocos2dxActivity extends Activity {
     private final Handler glHandler = new Handler(Looper.getMainLooper());
 

@@ -1,10 +1,8 @@
+// Stands in for the Cocos2d-x engine's helper: the package name of the engine's activity.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 
-/**
- * Stands in for the Cocos2d-x engine's helper: the package name of the engine's activity.
- */
 public class Cocos2dxHelper {
     private static String packageName;
 

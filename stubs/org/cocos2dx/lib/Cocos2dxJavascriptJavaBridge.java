@@ -1,12 +1,10 @@
+// Stands in for the Cocos2d-x engine's bridge into the game's script: there is no script engine,
+// so each string the Java side evaluates is kept and printed, showing what the game heard.
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the Cocos2d-x engine's bridge into the game's script: there is no script engine,
- * so each string the Java side evaluates is kept and printed, showing what the game heard.
- */
 public class Cocos2dxJavascriptJavaBridge {
     private static final List<String> evaluated = new ArrayList<>();
 

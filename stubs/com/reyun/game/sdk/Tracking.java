@@ -1,3 +1,5 @@
+// Stands in for the ad-tracking SDK (Reyun Tracking). There is no tracking service here: each call
+// is kept, as its name and arguments, and printed.
 package com.reyun.game.sdk;
 
 import android.app.Application;
@@ -7,10 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands in for the ad-tracking SDK (Reyun Tracking). There is no tracking service here: each call
- * is kept, as its name and arguments, and printed.
- */
 public class Tracking {
 
     public enum Gender { M, F }

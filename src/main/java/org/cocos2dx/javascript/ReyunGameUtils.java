@@ -44,8 +44,7 @@ import org.json.JSONObject;
  }
  
  /**
-  * The gender argument is ignored: M or F is picked by whether serverName equals "0". A
-  * non-numeric roleLevel throws NumberFormatException on the UI thread.
+  * A non-numeric roleLevel throws NumberFormatException on the UI thread.
   */
  public static void submitRoleInfo(final String serverId,final String serverName,final String gender,final String roleName,final String roleLevel,final String accountId,final String age){
 	       Log.e(TAG, "submitRoleInfo calling...");
@@ -53,7 +52,7 @@ import org.json.JSONObject;
           @Override
           public void run() {
                  int level = Integer.parseInt(roleLevel);
-                 if (serverName.equals("0")){
+                 if (gender.equals("0")){
                 Tracking.setLoginWithAccountID(accountId, level, serverId,roleName, Tracking.Gender.M, age);
                   } else {
                 Tracking.setLoginWithAccountID(accountId, level, serverId,roleName, Tracking.Gender.F, age);

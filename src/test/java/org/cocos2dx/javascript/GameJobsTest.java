@@ -19,7 +19,11 @@ import android.webkit.WebView;
 import com.albeza.AlbeZa;
 import com.albeza.Sdk;
 import com.albeza.User;
+import com.albeza.channel.quick.ExtendAdapter;
+import com.albeza.notifier.LoginNotifier;
+import com.albeza.notifier.LogoutNotifier;
 import com.albeza.notifier.PayNotifier;
+import com.albeza.notifier.SwitchAccountNotifier;
 import com.albeza.util.AppConfig;
 import com.game.sdk.dialog.LoginDialog;
 import com.game.sdk.dialog.pay.PayDialog;
@@ -28,11 +32,13 @@ import com.zenvirix.platform.PlatformConfig;
 import com.zenvirix.platform.PlatformEasyPlay;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +115,10 @@ public class GameJobsTest {
         assertTrue(PlatformEasyPlay.getSid().startsWith("logintime="));
         assertEquals("256", PlatformEasyPlay.getChannelType());
         assertEquals("player1-1", User.getInstance().getUserInfo().getUID());
-        assertEquals(Arrays.asList("player1-1", "player1-1"), statistics.await("login", 5000).subList(9, 11));
+        // the address the statistics server answered at the start goes with each later report
+        List<String> login = statistics.await("login", 5000);
+        assertEquals(Arrays.asList("login", "256", "1", "127.0.0.1", "com.game.sdk"), login.subList(0, 5));
+        assertEquals(Arrays.asList("player1-1", "player1-1"), login.subList(9, 11));
     }
 
     @Test
@@ -153,6 +162,55 @@ public class GameJobsTest {
         assertEquals("player1-2", User.getInstance().getUserInfo().getUID());
         assertEquals("player1-2", statistics.await("login", 5000).get(9));
         assertEquals("账号已退出，请重启游戏", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void withSwitchUseLogoutASwitchIsReportedAsLogoutThenLogin() throws Exception {
+        List<String> got = new ArrayList<>();
+        AlbeZa.getInstance().setLogoutNotifier(recording(LogoutNotifier.class, got))
+                .setLoginNotifier(recording(LoginNotifier.class, got))
+                .setSwitchAccountNotifier(recording(SwitchAccountNotifier.class, got));
+        Properties settings = settings(AppConfig.getInstance(), "values");
+        String was = settings.getProperty("switch_use_logout");
+        settings.setProperty("switch_use_logout", "true");
+        try {
+            com.quicksdk.apiadapter.game9917.UserAdapter.getInstance()
+                    .switchAccountSuccessed(activity, "player1-2", "player1-2", "logintime=1&sign=s");
+        } finally {
+            settings.setProperty("switch_use_logout", was);
+        }
+        assertEquals(Arrays.asList("LogoutNotifier.onSuccess", "LoginNotifier.onSuccess"), got);
+        assertEquals("player1-2", User.getInstance().getUserInfo().getUID());
+    }
+
+    @Test
+    public void theJianwanChannelExtraIs200OnChannelType0ElseTheFrameworks() throws Exception {
+        Properties quick = settings(com.quicksdk.utility.AppConfig.getInstance(), "settings");
+        String type = quick.getProperty("channel_type");
+        quick.setProperty("com.jianwan.channel", "77");
+        try {
+            assertEquals("77", ExtendAdapter.getInstance().getExtrasConfig("com.jianwan.channel"));
+            quick.setProperty("channel_type", "0");
+            assertEquals("200", ExtendAdapter.getInstance().getExtrasConfig("com.jianwan.channel"));
+        } finally {
+            quick.setProperty("channel_type", type);
+            quick.remove("com.jianwan.channel");
+        }
+    }
+
+    /** A notifier that writes each call into got. */
+    private static <T> T recording(final Class<T> type, final List<String> got) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            got.add(type.getSimpleName() + "." + method.getName());
+            return null;
+        }));
+    }
+
+    /** The settings a config object has loaded, to change for one test. */
+    private static Properties settings(Object config, String field) throws Exception {
+        Field f = config.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (Properties) f.get(config);
     }
 
     @Test

@@ -52,8 +52,9 @@ public class ReyunGameUtilsTest {
         assertEquals(Arrays.asList(
                 "setRegisterWithAccountID[a1, t, M, 20, s1, x]",
                 "setRegisterWithAccountID[a1, t, F, 20, s1, x]",
-                "setLoginWithAccountID[a1, 7, s1, hero, M, 20]",
+                // the role's gender, not its server name, picks M or F
                 "setLoginWithAccountID[a1, 7, s1, hero, F, 20]",
+                "setLoginWithAccountID[a1, 7, s1, hero, M, 20]",
                 "setQuest[q, a, main, 1]",
                 "setQuest[q, c, main, 1]",
                 "setQuest[q, f, main, 1]"), told().subList(1, 8));

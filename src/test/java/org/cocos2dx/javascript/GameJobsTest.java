@@ -36,6 +36,7 @@ import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -223,11 +224,13 @@ public class GameJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<Map<String, String>> roles = channel.roles();
-        assertEquals(3, roles.size());
-        assertEquals(Arrays.asList("r1", "Hero", "10", "North"), Arrays.asList(roles.get(0).get("roleid"),
-                roles.get(0).get("rolename"), roles.get(0).get("rolelevel"), roles.get(0).get("zonename")));
-        assertEquals(Arrays.asList("r2", "2"), Arrays.asList(roles.get(2).get("roleid"), roles.get(2).get("rolelevel")));
+        // the three uploads go out on their own requests: compare them in any order
+        List<String> roles = new ArrayList<>();
+        for (Map<String, String> role : channel.roles()) {
+            roles.add(role.get("roleid") + " " + role.get("rolename") + " " + role.get("rolelevel") + " " + role.get("zonename"));
+        }
+        Collections.sort(roles);
+        assertEquals(Arrays.asList("r1 Hero 10 North", "r2 Mage 1 North", "r2 Mage 2 North"), roles);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.game.sdk.api.bean.LoginErrorMsg;
 import com.game.sdk.api.bean.LogincallBack;
+import com.game.sdk.api.bean.SaveAccountBean;
 import com.game.sdk.api.event.GameSwitchXHEvent;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.LoadingDialog;
@@ -25,7 +27,9 @@ import com.game.sdk.utils.MaiySDKManager;
 import com.game.sdk.utils.PhoneUtils;
 import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.utils.callback.LoginInterFace;
+import com.game.sdk.utils.file.GameFileUtils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +217,22 @@ public class ChannelLoginTest {
         assertNotNull(SdkScreens.shown(activity, LoadingDialog.class));
         LogincallBack login = await(() -> logins.isEmpty() ? null : logins.get(0));
         assertEquals("player07-1", login.getUsername());
+    }
+
+    @Test
+    public void sharedAccountFileKeepsOneEntryWithTheLatestLogin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(GameFileUtils.newInstance(activity).getFriendsDbPath()).mkdirs();
+        server.register("player11", "secret11");
+        server.register("player12", "secret12");
+        accountLogin("player11", "secret11");
+        await(() -> logins.size() == 1);
+        accountLogin("player12", "secret12");
+        await(() -> logins.size() == 2);
+        List<SaveAccountBean> saved = GameFileUtils.newInstance(activity)._getJsonString();
+        assertEquals(1, saved.size());
+        assertEquals("player12", saved.get(0).getUsername());
+        assertEquals("secret12", saved.get(0).getPassword());
     }
 
     @Test

@@ -73,8 +73,11 @@ public class GameFileUtils {
 
 		List<SaveAccountBean>saveAccountBeanList = _getJsonString();
 		if (saveAccountBeanList != null) {
+			boolean saved = false;
 			for (SaveAccountBean saveAccountBean : saveAccountBeanList) {
 				if (saveAccountBean.getPackage_name().equals(saveXhBean.getPackage_name())) {
+					saved = true;
+					saveAccountBean.setPassword(PreferenceManager.getInstance().getAccountPass());
 					saveAccountBean.setPhone(PreferenceManager.getInstance().getUserName());
 					saveAccountBean.setXh_name(PreferenceManager.getInstance().getXHUserName());
 					saveAccountBean.setUsername(PreferenceManager.getInstance().getUserName());
@@ -89,7 +92,9 @@ public class GameFileUtils {
 					saveAccountBean.setUpdateDate(System.currentTimeMillis());
 				}
 			}
-			saveAccountBeanList.add(saveXhBean);
+			if (!saved) {
+				saveAccountBeanList.add(saveXhBean);
+			}
 		}
 
 		String data = KeyAes.encode(Constants.AES256KEY, GsonUtil.get().toJson(saveAccountBeanList));

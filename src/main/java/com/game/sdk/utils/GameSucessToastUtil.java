@@ -48,13 +48,13 @@ public final class GameSucessToastUtil {
             RelativeLayout layout = (RelativeLayout) view.findViewById(root_container);
             RelativeLayout layout1 = (RelativeLayout) view.findViewById(toast_container);
             TextView toast_content = (TextView) view.findViewById(content1);
-            TextView account = (TextView) view.findViewById(account_content);
+            text = (TextView) view.findViewById(account_content);
             ImageView imageView = (ImageView) view.findViewById(icon);
-            account.setText(content);
             toast_content.setText("登录成功");
             toast.setView(view);
             showMyToast(toast, cntime);
         }
+        text.setText(content);
         if (null != toast) {
             toast.show();
         }

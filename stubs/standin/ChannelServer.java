@@ -55,8 +55,8 @@ public class ChannelServer {
     private final List<Map<String, String>> roles = new ArrayList<>();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private int accountLogin = 1, mobileLogin = 1, appLogin = 1, updateVersion, forceUpdate;
-    private String icon = "", updateContent = "", suspensionMsg = "", suspensionUrl = "";
-    private boolean activityStatus, changeSpeed, captchaRequired;
+    private String updateContent = "", suspensionMsg = "", suspensionUrl = "";
+    private boolean captchaRequired;
     private String captchaTicket;
 
     public static ChannelServer start() throws IOException {
@@ -130,18 +130,6 @@ public class ChannelServer {
         accountLogin = account;
         mobileLogin = mobile;
         appLogin = app;
-    }
-
-    public synchronized void setIcon(String iconUrl) {
-        icon = iconUrl;
-    }
-
-    public synchronized void setActivityStatus(boolean status) {
-        activityStatus = status;
-    }
-
-    public synchronized void setChangeSpeed(boolean on) {
-        changeSpeed = on;
     }
 
     public synchronized void setUpdate(int versionCode, String content, int force) {
@@ -219,8 +207,8 @@ public class ChannelServer {
                 data.addProperty("account_login", accountLogin);
                 data.addProperty("mobile_login", mobileLogin);
                 data.addProperty("app_login", appLogin);
-                data.addProperty("icon", icon);
-                data.addProperty("is_change_speed", changeSpeed);
+                data.addProperty("icon", ""); // no app icon, no speed-up
+                data.addProperty("is_change_speed", false);
                 String device = request.getHeader("imeil") + "|" + request.getHeader("oaid") + "|" + request.getHeader("deviceinfo");
                 deviceIds.putIfAbsent(device, "dev" + (deviceIds.size() + 1));
                 data.addProperty("androidid", deviceIds.get(device));
@@ -363,7 +351,7 @@ public class ChannelServer {
                 return ok(data);
             }
             case "app/activity":
-                data.addProperty("status", activityStatus);
+                data.addProperty("status", false); // the activity dialog is not switched off
                 return ok(data);
             case "app/suspension":
                 data.addProperty("msg", suspensionMsg);

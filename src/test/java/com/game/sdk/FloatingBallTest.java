@@ -14,19 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.game.sdk.api.event.SuspensionEvent;
+import com.game.sdk.api.bean.LoginAccountBean;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.login.UserInfoManager;
+import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.view.RemovableView;
 import com.game.sdk.view.RoundView;
 import com.game.sdk.web.WebActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.ChannelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallTest {
@@ -59,7 +62,7 @@ public class FloatingBallTest {
     }
 
     @Test
-    public void ballShowsSnapsToAnEdgeOpensUserCentreAndActivityOnceThenCloses() {
+    public void ballShowsSnapsToAnEdgeOpensUserCentreAndActivityOnceThenCloses() throws Exception {
         activity = SdkScreens.start();
         RoundView.getInstance().showRoundView(activity);
         SdkScreens.idle(1600);
@@ -84,13 +87,26 @@ public class FloatingBallTest {
         centre.dismiss();
         SdkScreens.idle(1600);
 
-        // with an activity, a middle tap opens its page, once
-        EventBus.getDefault().post(new SuspensionEvent("event", "http://127.0.0.1:18917/event"));
+        // with an activity from the server, a middle tap opens its page, once
+        ChannelServer server = ChannelServer.start();
+        try {
+            server.register("player1", "secret1");
+            LoginAccountBean account = new LoginAccountBean();
+            account.setUsername("player1");
+            account.setPassword("secret1");
+            UserInfoManager.getInstance().getAccountLogin(account, 1, activity);
+            SdkScreens.await(() -> !PreferenceManager.getInstance().getAccessToken().isEmpty());
+            server.setSuspension("event", Constants.SERVER_URL + "event");
+            UserInfoManager.getInstance().getSuspension();
+            SdkScreens.await(() -> SdkScreens.view(ball, "text_activity").getVisibility() == View.VISIBLE);
+        } finally {
+            server.shutdown();
+        }
         tap(ball, parent.getWidth() / 2f, 120);
         GameBoxBottomDialog page = SdkScreens.shown(activity, GameBoxBottomDialog.class);
         assertNotNull(page);
         WebView web = (WebView) SdkScreens.view(page.getView(), "trumbet_webview");
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18917/event?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Constants.SERVER_URL + "event?"));
         tap(ball, parent.getWidth() / 2f, 120);
         assertTrue(page.getDialog().isShowing());
 

@@ -31,16 +31,21 @@ public class Constants {
     public static String captchaticket = "";
 
     public static void init(Context context) {
+        SERVER_URL = setting(context, "server_url");
+        GAME_KEFU_URL = SERVER_URL + "kefu";
+        USER_CENTER_URL = SERVER_URL + "user-center";
+        XH_CENTER_URL = SERVER_URL + "xh-center";
+        GAME_PAY_URL = SERVER_URL + "pay";
+    }
+
+    /** A setting of assets/game_sdk.properties, "" when it is not set. */
+    public static String setting(Context context, String name) {
         Properties properties = new Properties();
         try (InputStream in = context.getAssets().open("game_sdk.properties")) {
             properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SERVER_URL = properties.getProperty("server_url", "");
-        GAME_KEFU_URL = SERVER_URL + "kefu";
-        USER_CENTER_URL = SERVER_URL + "user-center";
-        XH_CENTER_URL = SERVER_URL + "xh-center";
-        GAME_PAY_URL = SERVER_URL + "pay";
+        return properties.getProperty(name, "");
     }
 }

@@ -15,9 +15,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
+import com.game.sdk.dialog.Constants;
 
 public class DevicesUtil {
     private static final int MIN_CLICK_DELAY_TIME = 1000;
@@ -77,13 +75,7 @@ public class DevicesUtil {
      * The channel (agent) this build reports: setting "agent" of assets/game_sdk.properties.
      */
     public static String getChannel(Context context) {
-        Properties properties = new Properties();
-        try (InputStream in = context.getAssets().open("game_sdk.properties")) {
-            properties.load(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return properties.getProperty("agent", "");
+        return Constants.setting(context, "agent");
     }
 
     public static int getVersionCode(Context context) {

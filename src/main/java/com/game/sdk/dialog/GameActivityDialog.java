@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.game.sdk.utils.PreferenceManager;
 
 /**
- * 活动页: shown after login when the server's activity switch is on.
+ * 活动页: shown after login unless the server switched it off (its activity status true).
  */
 public class GameActivityDialog extends DialogFragment implements View.OnClickListener {
     ImageView imageClose;

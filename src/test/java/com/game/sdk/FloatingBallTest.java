@@ -14,11 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.game.sdk.api.bean.LoginAccountBean;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameBoxBottomDialog;
 import com.game.sdk.login.UserInfoManager;
-import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.view.RemovableView;
 import com.game.sdk.view.RoundView;
 import com.game.sdk.web.WebActivity;
@@ -90,12 +88,7 @@ public class FloatingBallTest {
         // with an activity from the server, a middle tap opens its page, once
         ChannelServer server = ChannelServer.start();
         try {
-            server.register("player1", "secret1");
-            LoginAccountBean account = new LoginAccountBean();
-            account.setUsername("player1");
-            account.setPassword("secret1");
-            UserInfoManager.getInstance().getAccountLogin(account, 1, activity);
-            SdkScreens.await(() -> !PreferenceManager.getInstance().getAccessToken().isEmpty());
+            SdkScreens.logIn(activity, server, "player1", "secret1");
             server.setSuspension("event", Constants.SERVER_URL + "event");
             UserInfoManager.getInstance().getSuspension();
             SdkScreens.await(() -> SdkScreens.view(ball, "text_activity").getVisibility() == View.VISIBLE);

@@ -9,7 +9,10 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 
+import com.game.sdk.api.bean.LoginAccountBean;
+import com.game.sdk.login.UserInfoManager;
 import com.game.sdk.utils.MaiySDKManager;
+import com.game.sdk.utils.PreferenceManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -17,6 +20,8 @@ import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.ChannelServer;
 
 /** Test support: an activity with the SDK started, its shown dialogs, their views. */
 final class SdkScreens {
@@ -41,6 +46,16 @@ final class SdkScreens {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A new account on the server, logged in through the SDK's API (its token stored). */
+    static void logIn(Activity activity, ChannelServer server, String username, String password) throws Exception {
+        server.register(username, password);
+        LoginAccountBean account = new LoginAccountBean();
+        account.setUsername(username);
+        account.setPassword(password);
+        UserInfoManager.getInstance().getAccountLogin(account, 1, activity);
+        await(() -> !PreferenceManager.getInstance().getAccessToken().isEmpty());
     }
 
     /** The showing dialog of that type on the activity, or null. */

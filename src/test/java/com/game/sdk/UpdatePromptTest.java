@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.game.sdk.api.bean.LoginAccountBean;
 import com.game.sdk.dialog.UpdateGameDialog;
 import com.game.sdk.login.UserInfoManager;
-import com.game.sdk.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +46,7 @@ public class UpdatePromptTest {
     @Test
     public void newerVersionIsOfferedForcedHidesSkipAndUpdateOpensTheDownload() throws Exception {
         Activity activity = SdkScreens.start();
-        server.register("player1", "secret1");
-        LoginAccountBean account = new LoginAccountBean();
-        account.setUsername("player1");
-        account.setPassword("secret1");
-        UserInfoManager.getInstance().getAccountLogin(account, 1, activity);
-        SdkScreens.await(() -> !PreferenceManager.getInstance().getAccessToken().isEmpty());
+        SdkScreens.logIn(activity, server, "player1", "secret1");
 
         UpdateGameDialog prompt = offer(activity, 0);
         SdkScreens.view(prompt.getView(), "text_skip").performClick();

@@ -22,7 +22,6 @@ import okhttp3.WebSocketListener;
  */
 public class GameWebSocket {
     public static final String ACTION = "com.game.sdk.GameWebSocket";
-    private WebSocket webSocket;
 
     public void run() {
         final Context context = MaiySDKManager.getInstance().mApplication;
@@ -32,7 +31,7 @@ public class GameWebSocket {
         OkHttpClient client = new OkHttpClient.Builder()
                 .pingInterval(30, TimeUnit.SECONDS)
                 .build();
-        webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+        client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 LogUtil.e("GameWebSocket onMessage " + text);

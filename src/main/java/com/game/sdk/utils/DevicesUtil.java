@@ -13,9 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
 import com.game.sdk.dialog.Constants;
+import com.ta.utdid2.crypto.utils.PhoneInfoUtils;
 
 public class DevicesUtil {
     private static final int MIN_CLICK_DELAY_TIME = 1000;
@@ -98,18 +98,10 @@ public class DevicesUtil {
      * The phone's device id where the system still gives it (READ_PHONE_STATE, before Android 10),
      * else the ANDROID_ID.
      */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
+    @SuppressLint("HardwareIds")
     public static String getIMEI(Context context) {
-        String imei = null;
-        try {
-            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (manager != null) {
-                imei = manager.getDeviceId();
-            }
-        } catch (SecurityException e) {
-            imei = null;
-        }
-        if (imei == null || imei.length() == 0) {
+        String imei = PhoneInfoUtils.getImei(context);
+        if (imei.length() == 0) {
             imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return imei == null ? "" : imei;

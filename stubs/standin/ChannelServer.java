@@ -6,6 +6,7 @@
 // captcha demanded {"code":2,"msg":"..","data":{"captcha_url":".."}}.
 package standin;
 
+import com.game.sdk.utils.Md5Util;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,9 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +37,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ChannelServer {
     private static final String SIGN_SECRET = "YOUR_SIGN_SECRET"; // BooRepository's request sign
     private static final String APP_KEY = "channel-server-app-key"; // signs a sub-account login
-    private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 
     private static class Account {
         String username, password, mobile, token, lastXh;
@@ -264,7 +261,7 @@ public class ChannelServer {
                     return error("验证码错误");
                 }
                 Account account = byMobile(mobile);
-                return login(account != null ? account : createAccount(mobile, randomStr(random, 12), mobile));
+                return login(account != null ? account : createAccount(mobile, Md5Util.createRandomStr1(12), mobile));
             }
             case "user/login-token": {
                 Account account = accounts.get(str(body, "username"));
@@ -329,7 +326,7 @@ public class ChannelServer {
                 String loginTime = String.valueOf(System.currentTimeMillis() / 1000);
                 data.addProperty("xh_username", name);
                 data.addProperty("logintime", loginTime);
-                data.addProperty("sign", md5(name + loginTime + APP_KEY));
+                data.addProperty("sign", Md5Util.md5(name + loginTime + APP_KEY));
                 return ok(data);
             }
             case "role/upload": {
@@ -374,7 +371,7 @@ public class ChannelServer {
 
     /** A new token, and the sub-account to go on to: the one entered without the list, else the last, else the first. */
     private MockResponse login(Account account) {
-        account.token = randomStr(random, 32);
+        account.token = Md5Util.createRandomStr1(32);
         String xh = null;
         for (Map.Entry<String, Boolean> sub : account.subs.entrySet()) {
             if (sub.getValue()) {
@@ -410,14 +407,13 @@ public class ChannelServer {
         if (empty(timestamp) || empty(nonce)) {
             return false;
         }
-        String seeded = randomStr(new Random((timestamp + nonce + SIGN_SECRET).hashCode()), 32);
-        return md5(seeded).equals(request.getHeader("sign"));
+        return Md5Util.md5(Md5Util.createRandomStr1(timestamp + nonce + SIGN_SECRET)).equals(request.getHeader("sign"));
     }
 
     private MockResponse page(String path, HttpUrl url) {
         String html;
         if (path.equals("/captcha")) {
-            html = "<a href=\"sdk://captcha?randstr=" + randomStr(random, 8) + "&ticket=" + randomStr(random, 16) + "\">验证</a>"
+            html = "<a href=\"sdk://captcha?randstr=" + Md5Util.createRandomStr1(8) + "&ticket=" + Md5Util.createRandomStr1(16) + "\">验证</a>"
                     + " <a href=\"sdk://close\">关闭</a>";
         } else if (path.equals("/xh-center")) {
             StringBuilder sb = new StringBuilder("<a href=\"sdk://login\">切换账号</a>");
@@ -468,25 +464,5 @@ public class ChannelServer {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static String randomStr(Random random, int length) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) {
-            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
-        }
-        return sb.toString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ChannelServer;
 
 /** Test support: an activity with the SDK started, its shown dialogs, their views. */
-final class SdkScreens {
+public final class SdkScreens {
 
     static Activity start() {
         MaiySDKManager.getInstance().initGameSDK(RuntimeEnvironment.getApplication());
@@ -59,7 +59,7 @@ final class SdkScreens {
     }
 
     /** The showing dialog of that type on the activity, or null. */
-    static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
+    public static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
         idle(0);
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
@@ -69,7 +69,7 @@ final class SdkScreens {
         return null;
     }
 
-    static View view(View root, String name) {
+    public static View view(View root, String name) {
         return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
     }
 

@@ -25,6 +25,7 @@ import com.albeza.notifier.LogoutNotifier;
 import com.albeza.notifier.PayNotifier;
 import com.albeza.notifier.SwitchAccountNotifier;
 import com.albeza.util.AppConfig;
+import com.game.sdk.SdkScreens;
 import com.game.sdk.dialog.LoginDialog;
 import com.game.sdk.dialog.pay.PayDialog;
 import com.reyun.game.sdk.Tracking;
@@ -94,7 +95,7 @@ public class GameJobsTest {
         assertEquals(Arrays.asList("ip", "256", "1"), statistics.await("ip", 5000));
         assertEquals("256", statistics.await("init", 5000).get(1));
         PlatformEasyPlay.login();
-        assertNotNull(GameRun.shown(activity, LoginDialog.class));
+        assertNotNull(SdkScreens.shown(activity, LoginDialog.class));
         assertNotEquals("游戏初始化中,请稍等", ShadowToast.getTextOfLatestToast());
     }
 
@@ -102,10 +103,10 @@ public class GameJobsTest {
     public void aLoginBeforeInitWaitsAndIsReplayedAfterIt() throws Exception {
         GameRun.flag("isInitDone", false);
         PlatformEasyPlay.login();
-        assertNull(GameRun.shown(activity, LoginDialog.class));
+        assertNull(SdkScreens.shown(activity, LoginDialog.class));
         assertEquals("游戏初始化中,请稍等", ShadowToast.getTextOfLatestToast());
         Sdk.getInstance().init(activity, PlatformConfig.productCode, PlatformConfig.productKey);
-        assertNotNull(GameRun.shown(activity, LoginDialog.class));
+        assertNotNull(SdkScreens.shown(activity, LoginDialog.class));
     }
 
     @Test
@@ -255,7 +256,7 @@ public class GameJobsTest {
             }
         });
         PlatformEasyPlay.pay("g1", "60 gems", "cp-1", "1", "6", "x=1");
-        PayDialog pay = GameRun.shown(activity, PayDialog.class);
+        PayDialog pay = SdkScreens.shown(activity, PayDialog.class);
         Field web = PayDialog.class.getDeclaredField("mWebView");
         web.setAccessible(true);
         WebView page = (WebView) web.get(pay);

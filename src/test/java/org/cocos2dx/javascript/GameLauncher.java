@@ -3,10 +3,10 @@ package org.cocos2dx.javascript;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.os.Looper;
 
 import com.albeza.util.AppConfig;
+import com.game.sdk.SdkScreens;
 import com.zenvirix.platform.PlatformEasyPlay;
 
 import java.time.Duration;
@@ -38,12 +38,8 @@ public class GameLauncher {
             idle(3);
             PlatformEasyPlay.login();
             idle(3);
-            for (Fragment f : activity.getFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing()) {
-                    System.out.println("SDK screen on top: " + f.getClass().getName());
-                }
-            }
+            DialogFragment top = SdkScreens.shown(activity, DialogFragment.class);
+            System.out.println("SDK screen on top: " + (top == null ? "none" : top.getClass().getName()));
         } finally {
             statistics.stop();
             channel.shutdown();

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.game.sdk.SdkScreens;
 import com.game.sdk.dialog.LoginDialog;
 import com.zenvirix.platform.PlatformEasyPlay;
 
@@ -52,30 +51,16 @@ final class GameRun {
         assertTrue(call + " not heard in " + heard(), heard().subList(before, heard().size()).contains(call));
     }
 
-    static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    static View view(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
     /** The script's login(): account and password into the login dialog, until cc.NativeCallLoginSucc(). */
     static void loginByAccount(Activity activity, String account, String password) throws Exception {
         int before = heard().size();
         PlatformEasyPlay.login();
-        LoginDialog dialog = shown(activity, LoginDialog.class);
+        LoginDialog dialog = SdkScreens.shown(activity, LoginDialog.class);
         assertNotNull("login dialog", dialog);
         View root = dialog.getView();
-        ((TextView) view(root, "et_account")).setText(account);
-        ((TextView) view(root, "et_pass")).setText(password);
-        view(root, "rel_account_login").performClick();
+        ((TextView) SdkScreens.view(root, "et_account")).setText(account);
+        ((TextView) SdkScreens.view(root, "et_pass")).setText(password);
+        SdkScreens.view(root, "rel_account_login").performClick();
         untilHeard(before, "cc.NativeCallLoginSucc()");
     }
 }

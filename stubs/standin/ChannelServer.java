@@ -2,8 +2,9 @@
 // heartbeat websocket), on 127.0.0.1 at the port of server_url in src/main/assets/game_sdk.properties.
 // It answers from state it keeps: accounts, SMS codes it "sends" (smsCode lets a test or a run read
 // them), phone bindings, sub-accounts (one default made at registration), roles, app settings and a
-// captcha demand a test can switch on. Answers: {"code":1,"data":{..}}; errors {"code":-10,"msg":".."};
-// captcha demanded {"code":2,"msg":"..","data":{"captcha_url":".."}}.
+// captcha demand a test can switch on; the pay page leaves every order unpaid. Answers:
+// {"code":1,"data":{..}}; errors {"code":-10,"msg":".."}; captcha demanded
+// {"code":2,"msg":"..","data":{"captcha_url":".."}}.
 package standin;
 
 import com.game.sdk.utils.Md5Util;
@@ -227,7 +228,7 @@ public class ChannelServer {
                 if (!account.password.equals(str(body, "password"))) {
                     return error("密码错误");
                 }
-                return login(account);
+                return login(account, data);
             }
             case "user/register": {
                 String username = str(body, "username");
@@ -240,7 +241,7 @@ public class ChannelServer {
                 if (str(body, "password").length() < 6) {
                     return error("密码至少6位");
                 }
-                return login(createAccount(username, str(body, "password"), null));
+                return login(createAccount(username, str(body, "password"), null), data);
             }
             case "sms/send": {
                 String mobile = str(body, "mobile"), type = str(body, "type");
@@ -261,14 +262,18 @@ public class ChannelServer {
                     return error("验证码错误");
                 }
                 Account account = byMobile(mobile);
-                return login(account != null ? account : createAccount(mobile, Md5Util.createRandomStr1(12), mobile));
+                if (account == null) {
+                    account = createAccount(mobile, Md5Util.createRandomStr1(12), mobile);
+                }
+                data.addProperty("password", account.password); // saved for the next start's password login
+                return login(account, data);
             }
             case "user/login-token": {
                 Account account = accounts.get(str(body, "username"));
                 if (account == null || account.token == null || !account.token.equals(str(body, "token"))) {
                     return error("登录已失效，请重新登录");
                 }
-                return login(account);
+                return login(account, data);
             }
             case "user/bind-info": {
                 Account account = accounts.get(str(body, "username"));
@@ -282,11 +287,11 @@ public class ChannelServer {
             case "user/reset-password": {
                 String mobile = str(body, "mobile");
                 Account account = byMobile(mobile);
-                if (account == null || !useCode("find_password", mobile, str(body, "code"))) {
-                    return error("验证码错误");
-                }
                 if (str(body, "password").length() < 6) {
                     return error("密码至少6位");
+                }
+                if (account == null || !useCode("find_password", mobile, str(body, "code"))) {
+                    return error("验证码错误");
                 }
                 account.password = str(body, "password");
                 return ok(data);
@@ -370,7 +375,7 @@ public class ChannelServer {
     }
 
     /** A new token, and the sub-account to go on to: the one entered without the list, else the last, else the first. */
-    private MockResponse login(Account account) {
+    private MockResponse login(Account account, JsonObject data) {
         account.token = Md5Util.createRandomStr1(32);
         String xh = null;
         for (Map.Entry<String, Boolean> sub : account.subs.entrySet()) {
@@ -381,7 +386,6 @@ public class ChannelServer {
         if (xh == null) {
             xh = account.lastXh != null ? account.lastXh : account.subs.keySet().iterator().next();
         }
-        JsonObject data = new JsonObject();
         data.addProperty("username", account.username);
         data.addProperty("token", account.token);
         data.addProperty("xh_username", xh);
@@ -398,8 +402,9 @@ public class ChannelServer {
         return null;
     }
 
+    /** A right code is used up; a wrong one leaves the sent code as it is. */
     private boolean useCode(String type, String mobile, String code) {
-        return !empty(code) && code.equals(codes.remove(type + mobile));
+        return !empty(code) && code.equals(codes.get(type + mobile)) && codes.remove(type + mobile) != null;
     }
 
     private boolean signed(RecordedRequest request) {
@@ -415,19 +420,25 @@ public class ChannelServer {
         if (path.equals("/captcha")) {
             html = "<a href=\"sdk://captcha?randstr=" + Md5Util.createRandomStr1(8) + "&ticket=" + Md5Util.createRandomStr1(16) + "\">验证</a>"
                     + " <a href=\"sdk://close\">关闭</a>";
-        } else if (path.equals("/xh-center")) {
-            StringBuilder sb = new StringBuilder("<a href=\"sdk://login\">切换账号</a>");
+        } else if (path.equals("/xh-center") || path.equals("/user-center")) {
+            // the sub-account list: entered from the login (xh-center) or switched to in the game (user-center)
+            boolean centre = path.equals("/user-center");
+            StringBuilder sb = new StringBuilder(centre ? "user-center" : "<a href=\"sdk://login\">切换账号</a>");
             synchronized (this) {
                 Account account = accounts.get(String.valueOf(url.queryParameter("username")));
                 if (account != null && account.token != null && account.token.equals(url.queryParameter("token"))) {
                     for (String sub : account.subs.keySet()) {
-                        sb.append("<p><a href=\"sdk://enter-game?altUsername=").append(sub).append("&auto=0\">").append(sub).append("</a>");
+                        sb.append("<p><a href=\"sdk://").append(centre ? "reenter-game" : "enter-game")
+                                .append("?altUsername=").append(sub).append("&auto=0\">").append(sub).append("</a>");
                     }
                 }
             }
             html = sb.toString();
-        } else if (path.equals("/kefu") || path.equals("/user-center") || path.equals("/agreement")
-                || path.equals("/pay") || path.equals("/download") || path.equals("/activity")) {
+        } else if (path.equals("/pay")) {
+            // billing: the order is shown and can only be left unpaid
+            html = "<p>" + url.queryParameter("productName") + "</p><p>" + url.queryParameter("amount") + "</p><p>"
+                    + url.queryParameter("orderId") + "</p><a href=\"sdk://close\">关闭</a>";
+        } else if (path.equals("/kefu") || path.equals("/agreement") || path.equals("/download") || path.equals("/activity")) {
             html = path.substring(1);
         } else {
             return new MockResponse().setResponseCode(404);

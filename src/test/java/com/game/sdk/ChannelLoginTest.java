@@ -129,11 +129,13 @@ public class ChannelLoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessageAndNoLogin() throws Exception {
+    public void wrongPasswordShowsTheServersMessageOnceAndNoLogin() throws Exception {
         server.register("player02", "secret2");
+        int toasts = ShadowToast.shownToastCount();
         accountLogin("player02", "wrong22");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(logins.isEmpty());
         assertNotNull(SdkScreens.shown(activity, LoginDialog.class));
     }
@@ -155,15 +157,23 @@ public class ChannelLoginTest {
     }
 
     @Test
-    public void phoneCodeLogin() throws Exception {
+    public void phoneCodeLoginAfterAWrongCodeAndAgainAtTheNextStart() throws Exception {
         View root = loginDialog();
         type(root, "et_phone", "13800138000");
         click(root, "phone_code");
         String code = await(() -> server.smsCode("13800138000"));
+        type(root, "et_phone_code", code.equals("123456") ? "654321" : "123456");
+        click(root, "rel_login");
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(root, "et_phone_code", code);
         click(root, "rel_login");
         LogincallBack login = await(() -> logins.isEmpty() ? null : logins.get(0));
         assertEquals("13800138000-1", login.getUsername());
+
+        // the next start logs the saved phone account in with its password
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        GameProviderUtils.getInstance().gameQuery(activity, callback);
+        assertEquals("13800138000-1", await(() -> logins.size() == 2 ? logins.get(1) : null).getUsername());
     }
 
     @Test
@@ -184,6 +194,9 @@ public class ChannelLoginTest {
         await(() -> visible(root, "retrive_ps"));
         click(root, "retrive_phone_code");
         type(root, "et_ps_code", await(() -> server.smsCode("13900139000")));
+        type(root, "et_password", "new4");
+        click(root, "rel_receive_sure");
+        await(() -> "密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
         type(root, "et_password", "newpass4");
         click(root, "rel_receive_sure");
         await(() -> server.password("player04").equals("newpass4"));
@@ -196,6 +209,7 @@ public class ChannelLoginTest {
         server.clearDefault("player06");
         View root = accountLogin("player06", "secret6");
         await(() -> visible(root, "dialog_trumbet")); // the sub-account list
+        assertTrue(SdkScreens.view(root, "add_account").isShown()); // the blue button's label
         click(root, "add_account");
         type(root, "ttext_account_name", "alt01");
         click(root, "rel_add_name");

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +16,11 @@ import android.webkit.WebView;
 
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.dialog.GameHorBottomDialog;
 import com.game.sdk.login.UserInfoManager;
+import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.view.RemovableView;
 import com.game.sdk.view.RoundView;
-import com.game.sdk.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,14 +109,19 @@ public class FloatingBallTest {
     }
 
     @Test
-    public void landscapeEdgeTapOpensUserCentrePage() {
+    public void landscapeEdgeTapOpensUserCentreSheetWithTheAccount() {
         RuntimeEnvironment.setQualifiers("+land");
         activity = SdkScreens.start();
+        PreferenceManager.getInstance().setUserName("player2");
+        PreferenceManager.getInstance().setAccessToken("token2");
         RoundView.getInstance().showRoundView(activity);
         SdkScreens.idle(1600);
         tap(ball(), 10, 40);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Constants.USER_CENTER_URL, started.getStringExtra(WebActivity.EXTRA_URL));
+        GameHorBottomDialog centre = SdkScreens.shown(activity, GameHorBottomDialog.class);
+        WebView web = (WebView) SdkScreens.view(centre.getView(), "trumbet_webview");
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals(Constants.USER_CENTER_URL, page.buildUpon().clearQuery().build().toString());
+        assertEquals("token2", page.getQueryParameter("token"));
+        assertEquals("player2", page.getQueryParameter("username"));
     }
 }

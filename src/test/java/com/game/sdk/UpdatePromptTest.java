@@ -2,6 +2,7 @@ package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,15 @@ public class UpdatePromptTest {
     public void newerVersionIsOfferedForcedHidesSkipAndUpdateOpensTheDownload() throws Exception {
         Activity activity = SdkScreens.start();
         SdkScreens.logIn(activity, server, "player1", "secret1");
+
+        // the app sends its manifest's versionCode (1): a version 1 is not offered
+        server.setUpdate(1, "same version", 0);
+        UserInfoManager.getInstance().updateGame(activity);
+        for (int i = 0; i < 20; i++) {
+            SdkScreens.idle(50);
+            Thread.sleep(50);
+        }
+        assertNull(SdkScreens.shown(activity, UpdateGameDialog.class));
 
         UpdateGameDialog prompt = offer(activity, 0);
         SdkScreens.view(prompt.getView(), "text_skip").performClick();

@@ -325,7 +325,6 @@ public class GameHorBottomDialog extends DialogFragment {
                         LoginXhBean loginXhBean = new LoginXhBean();
                         loginXhBean.setXh_username(altUsername);
                         loginXhBean.setIs_default(auto);
-                        UserInfoManager.getInstance().getXhLogin(loginXhBean,getActivity());
                         EventBus.getDefault().post(new GameSwitchXHEvent(loginXhBean));
                         if (callBlack != null) {
                             callBlack.switchXh(new GameSwitchXHEvent(loginXhBean));

@@ -53,6 +53,7 @@ public class UserInfoManager extends BooRepository {
     // Server answers: {"code":1,"data":{..}}; 2 = captcha demanded (data.captcha_url); -10 = error (msg)
     private static final int CODE_OK = 1;
     private static final int CODE_CAPTCHA = 2;
+    private static final int CODE_SHOWN = -10; // BooRepository's interceptor toasts these messages itself
     // LoginDialog.sendRequestApi: which request the captcha page sends again
     private static final int VERIFY_SMS_LOGIN = 0;
     private static final int VERIFY_MOBILE_LOGIN = 1;
@@ -234,7 +235,7 @@ public class UserInfoManager extends BooRepository {
         call(api.loginMobile(bean), new Answer() {
             @Override
             void onSuccess(JSONObject data) {
-                saveLogin(data, "");
+                saveLogin(data, text(data, "password"));
                 if (callBlack != null) {
                     callBlack.mobilesucesss(xhBean(data));
                 }
@@ -424,8 +425,9 @@ public class UserInfoManager extends BooRepository {
         return value == null ? "" : value;
     }
 
+    /** Hands a message the player has not seen yet (null: already shown) to the dialog. */
     private void fail(String msg) {
-        if (callBlack != null) {
+        if (callBlack != null && msg != null) {
             callBlack.mobileFail(msg);
         }
     }
@@ -448,7 +450,7 @@ public class UserInfoManager extends BooRepository {
                 } else if (code == CODE_CAPTCHA) {
                     answer.onCaptcha(text(data, "captcha_url"), text(result, "msg"));
                 } else {
-                    answer.onFail(text(result, "msg"));
+                    answer.onFail(code == CODE_SHOWN ? null : text(result, "msg"));
                 }
             }
 

@@ -28,6 +28,7 @@ import com.game.sdk.api.event.GameXHEvent;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameActivityDialog;
 import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.dialog.GameHorBottomDialog;
 import com.game.sdk.dialog.GameLoadingUtil;
 import com.game.sdk.dialog.LoadingDialog;
 import com.game.sdk.dialog.LoginDialog;
@@ -52,7 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MaiySDKManager implements
-        LoginDialog.ActionCallBlack, GameLoadingUtil.ActionCallBlack, GameBoxBottomDialog.ActionCallBlack, UpdateGameDialog.ActionCallBlack, LoadingDialog.ActionCallBlack {
+        LoginDialog.ActionCallBlack, GameLoadingUtil.ActionCallBlack, GameBoxBottomDialog.ActionCallBlack, UpdateGameDialog.ActionCallBlack, LoadingDialog.ActionCallBlack,
+        GameHorBottomDialog.ActionCallBlack {
     private static MaiySDKManager dialogUtils = null;
     public Context mApplication;
     private Handler mDelyHandler;
@@ -236,6 +238,10 @@ public class MaiySDKManager implements
     public void loginXh(Activity context, int code) {
         LoadingDialog.getInstance().showDialogForLoading(context, false);
         LoadingDialog.getInstance().setActionCallBlack(this);
+    }
+
+    @Override
+    public void dialogDismiss(Activity activity) {
     }
 
     @Override

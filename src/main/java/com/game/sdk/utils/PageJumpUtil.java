@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.game.sdk.dialog.Constants;
+import com.game.sdk.dialog.GameHorBottomDialog;
 import com.game.sdk.web.WebActivity;
 
 /**
- * Desc:打开网页 (one web activity of the app serves every page)
+ * Desc:打开网页 (one web activity of the app serves the plain pages)
  */
 public final class PageJumpUtil {
 
-    /** 横屏的用户中心 / 客服 */
+    /** 横屏的用户中心 / 客服: the landscape sheet (the account in its URL, its sdk:// links handled) */
     public static void jumpGamectvity(Activity activity, String url) {
-        jumpWebViewActvity(activity, url, true);
+        GameHorBottomDialog dialog = GameHorBottomDialog.newInstance(url);
+        dialog.setActionCallBlack(MaiySDKManager.getInstance());
+        dialog.show(activity.getFragmentManager(), "GameActivityDialog");
     }
 
     /** 按地址打开网页 */

@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.game.sdk.R;
-import com.game.sdk.api.bean.LoginXhBean;
-import com.game.sdk.api.event.GameSwitchXHEvent;
+import com.game.sdk.dialog.GameBoxBottomDialog;
+import com.game.sdk.dialog.GameHorBottomDialog;
 import com.game.sdk.dialog.LoadingDialog;
 import com.game.sdk.utils.MaiySDKManager;
 import com.game.sdk.utils.PreferenceManager;
@@ -21,11 +23,13 @@ import com.quicksdk.User;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,10 +45,13 @@ public class PlugInAccountTest extends PlugInTestBase {
         return balls;
     }
 
-    private void switchFromTheUserCentre(String subAccount) {
-        LoginXhBean bean = new LoginXhBean();
-        bean.setXh_username(subAccount);
-        MaiySDKManager.getInstance().switchXh(new GameSwitchXHEvent(bean));
+    /** The user centre as the floating ball opens it (a sheet of that type); a link to the sub-account, from its page or not, followed. */
+    private void switchFromTheUserCentre(Class<?> sheet, String subAccount, boolean fromThePage) throws Exception {
+        MaiySDKManager.getInstance().openUserInfo(activity);
+        await(() -> sheet.isInstance(activity.getFragmentManager().findFragmentByTag("GameActivityDialog")));
+        WebView web = activity.getFragmentManager().findFragmentByTag("GameActivityDialog").getView().findViewById(R.id.trumbet_webview);
+        String prefix = "sdk://reenter-game?altUsername=" + subAccount + "&";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, fromThePage ? link(web, prefix) : prefix + "auto=0");
     }
 
     @Test
@@ -105,16 +112,27 @@ public class PlugInAccountTest extends PlugInTestBase {
         events.clear();
         user = null;
 
-        switchFromTheUserCentre("player2-1");
+        switchFromTheUserCentre(GameBoxBottomDialog.class, "player2-1", true);
         await(() -> user != null);
         assertEquals(Collections.singletonList("switch player2-1"), events);
         assertEquals("player2-1", UserAdapter.getInstance().getUserInfo(activity).getUID());
 
         // a sub-account the server refuses: the loading banner's account error ends the session
-        switchFromTheUserCentre("not-mine");
+        switchFromTheUserCentre(GameBoxBottomDialog.class, "not-mine", false);
         await(() -> events.size() > 1);
         assertEquals(Arrays.asList("switch player2-1", "logout"), events);
         assertNull(UserAdapter.getInstance().getUserInfo(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void subAccountSwitchFromTheLandscapeUserCentreIsReportedOnce() throws Exception {
+        loginThroughTheDialog("player4");
+        events.clear();
+        switchFromTheUserCentre(GameHorBottomDialog.class, "player4-1", true);
+        await(() -> !events.isEmpty());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Collections.singletonList("switch player4-1"), events);
     }
 
     @Test

@@ -99,9 +99,12 @@ public class PlugInTest extends PlugInTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://pay-state?state=2&amount=6&orderId=" + orderId);
         assertEquals("paid " + orderId + " cp-1 extras", events.get(1));
         assertEquals("payFailed cp-1 " + orderId + " : 2", events.get(2));
+        // the pay page can only be left unpaid
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(web, "sdk://close"));
+        assertEquals("payFailed cp-1 " + orderId + " : 0", events.get(3));
 
         Payment.getInstance().pay(activity, null, role("r-9", "Mage", "3"));
-        assertTrue(events.get(3), events.get(3).endsWith(" 没有订单信息"));
+        assertTrue(events.get(4), events.get(4).endsWith(" 没有订单信息"));
     }
 
     @Test

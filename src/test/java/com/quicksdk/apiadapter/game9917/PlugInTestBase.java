@@ -1,9 +1,11 @@
 package com.quicksdk.apiadapter.game9917;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.game.sdk.R;
@@ -20,10 +22,17 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +169,16 @@ public abstract class PlugInTestBase {
     protected void loggedIn(String uid) {
         UserAdapter.getInstance().loginSuccessed(activity, uid, uid, "logintime=1&sign=s");
         events.clear();
+    }
+
+    /** The first link starting with the prefix on the page the web view loaded, fetched from the channel server. */
+    protected static String link(WebView web, String prefix) throws IOException {
+        Request page = new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build();
+        try (Response response = new OkHttpClient().newCall(page).execute()) {
+            Matcher link = Pattern.compile("href=\"(" + Pattern.quote(prefix) + "[^\"]*)\"").matcher(response.body().string());
+            assertTrue(prefix, link.find());
+            return link.group(1);
+        }
     }
 
     /** A role as com.albeza.channel.quick.UserAdapter/PayAdapter build it. */

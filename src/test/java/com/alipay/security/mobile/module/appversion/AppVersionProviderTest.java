@@ -1,11 +1,9 @@
 package com.alipay.security.mobile.module.appversion;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionProviderTest {
     @Test
-    public void versionNameOfThePackageOrZerosWhenUnknown() {
+    public void versionNameOfTheManifestOrZerosWhenUnknown() {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = context.getPackageName();
-        info.versionName = "1.2.3";
-        shadowOf(context.getPackageManager()).installPackage(info);
-        assertEquals("1.2.3", AppVersionProvider.getVersionName(context));
+        assertEquals("1.0", AppVersionProvider.getVersionName(context)); // the manifest's versionName
 
         Context unknown = new ContextWrapper(context) {
             @Override

@@ -404,7 +404,7 @@ public class ChannelServer {
 
     /** A right code is used up; a wrong one leaves the sent code as it is. */
     private boolean useCode(String type, String mobile, String code) {
-        return !empty(code) && code.equals(codes.get(type + mobile)) && codes.remove(type + mobile) != null;
+        return codes.remove(type + mobile, code);
     }
 
     private boolean signed(RecordedRequest request) {

@@ -1,18 +1,21 @@
 package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameBoxBottomDialog;
@@ -21,6 +24,7 @@ import com.game.sdk.login.UserInfoManager;
 import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.view.RemovableView;
 import com.game.sdk.view.RoundView;
+import com.game.sdk.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +113,7 @@ public class FloatingBallTest {
     }
 
     @Test
-    public void landscapeEdgeTapOpensUserCentreSheetWithTheAccount() {
+    public void landscapeEdgeTapOpensUserCentreSheetWithTheAccountAndItsLinks() {
         RuntimeEnvironment.setQualifiers("+land");
         activity = SdkScreens.start();
         PreferenceManager.getInstance().setUserName("player2");
@@ -123,5 +127,12 @@ public class FloatingBallTest {
         assertEquals(Constants.USER_CENTER_URL, page.buildUpon().clearQuery().build().toString());
         assertEquals("token2", page.getQueryParameter("token"));
         assertEquals("player2", page.getQueryParameter("username"));
+
+        // an ordinary link loads in the sheet; a linked page opens in the orientation the game is locked to
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, Constants.SERVER_URL + "agreement"));
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        client.shouldOverrideUrlLoading(web, "sdk://view?url=" + Constants.SERVER_URL + "agreement");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra(WebActivity.EXTRA_LANDSCAPE, false));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +18,7 @@ import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.pay.PayDialog;
 import com.game.sdk.utils.BTSDKManager;
 import com.game.sdk.utils.PreferenceManager;
+import com.game.sdk.web.WebActivity;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -23,6 +26,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,9 +84,22 @@ public class PayTest {
         assertEquals(6, field(results.get(0), "money"));
         client.shouldOverrideUrlLoading(web, "sdk://pay-state?state=2&amount=6&orderId=order1");
         assertEquals(2, ((PaymentErrorMsg) results.get(1)).getCode());
+
+        // WeChat's pay link hands the order to WeChat's own scheme
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        client.shouldOverrideUrlLoading(web, "sdk://wxpay/?parms=" + Uri.encode("prepayid=wx1&package=2"));
+        assertEquals("weixin://wap/pay?prepayid=wx1&package=2", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a linked page opens in the orientation the game is locked to
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        client.shouldOverrideUrlLoading(web, "sdk://view/?url=" + Constants.SERVER_URL + "agreement");
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(WebActivity.EXTRA_LANDSCAPE, true));
+
         client.shouldOverrideUrlLoading(web, "sdk://close");
         assertEquals("order1", ((PaymentErrorMsg) results.get(2)).getMsg());
         SdkScreens.idle(0);
         assertFalse(pay.isAdded());
+        assertFalse(EventBus.getDefault().isRegistered(pay));
     }
 }

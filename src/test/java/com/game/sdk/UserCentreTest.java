@@ -1,10 +1,12 @@
 package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 
 import com.game.sdk.api.event.GameSwitchXHEvent;
@@ -13,6 +15,7 @@ import com.game.sdk.dialog.GameBoxBottomDialog;
 import com.game.sdk.dialog.face.GameSDKListener;
 import com.game.sdk.utils.MaiySDKManager;
 import com.game.sdk.utils.PreferenceManager;
+import com.game.sdk.web.WebActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,6 +56,11 @@ public class UserCentreTest {
         });
 
         WebView web = openUserCentre(activity);
+        // an ordinary link loads in the page; a linked page opens in the orientation the game is locked to
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.SERVER_URL + "agreement"));
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://view?url=" + Constants.SERVER_URL + "agreement");
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(WebActivity.EXTRA_LANDSCAPE, true));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://reenter-game?altUsername=alt2&auto=1");
         assertEquals("alt2", switched.get().getmLoginXhBean().getXh_username());
         assertEquals("1", switched.get().getmLoginXhBean().getIs_default());

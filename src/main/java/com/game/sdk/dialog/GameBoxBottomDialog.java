@@ -56,13 +56,14 @@ public class GameBoxBottomDialog extends DialogFragment {
     ProgressBar mProgressBar;
     WebView mWebView;
     ActionCallBlack callBlack;
+    private volatile boolean isServerPage;
 
     StringBuffer urlBuffer = new StringBuffer();
 
     public static GameBoxBottomDialog newInstance( String isPremission) {
         GameBoxBottomDialog fragment = new GameBoxBottomDialog();
-        mWebUrl = isPremission;
         Bundle args = new Bundle();
+        args.putString("url", isPremission);
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,7 +115,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             window.setAttributes(lp);
         }
 
-        initUser(mWebUrl);
+        initUser(getArguments().getString("url"));
         return view;
     }
 
@@ -142,10 +143,10 @@ public class GameBoxBottomDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        mWebView.destroy();
     }
 
-    //未指定方向时按宽高推算，竖屏返回0，横屏返回1
+    //未指定方向时按宽高推算，返回ActivityInfo的竖屏或横屏值
     public int ScreenOrient(Activity activity) {
         int orient = activity.getRequestedOrientation();
         if (orient != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orient != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -153,17 +154,17 @@ public class GameBoxBottomDialog extends DialogFragment {
             Display display = windowManager.getDefaultDisplay();
             int screenWidth = display.getWidth();
             int screenHeight = display.getHeight();
-            orient = screenWidth < screenHeight ? 0 : 1;
+            orient = screenWidth < screenHeight ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         return orient;
     }
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        Constants.isShow = false;
         try {
             manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
+            Constants.isShow = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +213,7 @@ public class GameBoxBottomDialog extends DialogFragment {
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //注意安全问题
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许混合内容
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -285,6 +286,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                                     getActivity().startActivity(intent);
 
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -324,6 +326,8 @@ public class GameBoxBottomDialog extends DialogFragment {
                     LogUtil.e("initUsermType username  " + username);
                     PreferenceManager.getInstance().setAccountPass(password);
                     PreferenceManager.getInstance().setUserName(username);
+                } else if (urlConection.startsWith("http")) {
+                    return false;
                 }
                 return true;
             }
@@ -331,6 +335,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isServerPage = url.startsWith(Constants.SERVER_URL);
             }
 
             @Override
@@ -376,7 +381,7 @@ public class GameBoxBottomDialog extends DialogFragment {
         public boolean hasApp(String str) {
             boolean res = true;
             LogUtil.e("gameId==hasApp= " + str);
-            if (str == null || "".equals(str)) {
+            if (str == null || "".equals(str) || !isServerPage) {
                 res = false;
             } else {
                 try {
@@ -394,7 +399,7 @@ public class GameBoxBottomDialog extends DialogFragment {
         @JavascriptInterface
         public boolean checkApkExist(String str) {
             boolean res = true;
-            if (str == null || "".equals(str)) {
+            if (str == null || "".equals(str) || !isServerPage) {
                 res = false;
             } else {
                 try {

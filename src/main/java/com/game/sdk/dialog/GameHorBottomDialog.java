@@ -58,13 +58,14 @@ public class GameHorBottomDialog extends DialogFragment {
     ProgressBar mProgressBar;
     WebView mWebView;
     StringBuffer urlBuffer = new StringBuffer();
+    private volatile boolean isServerPage;
 
     private static GameRoleBean mGameRoleBean;
     private Context mContext;
 
     public static GameHorBottomDialog newInstance(String webUrl) {
-        mWebUrl=webUrl;
         Bundle args = new Bundle();
+        args.putString("url", webUrl);
        GameHorBottomDialog fragment =new GameHorBottomDialog();
         fragment.setArguments(args);
         return fragment;
@@ -113,7 +114,7 @@ public class GameHorBottomDialog extends DialogFragment {
             layoutParams.height=(int)(d.getHeight() * 0.5);
             window.setAttributes(layoutParams);
         }
-        initUser(mWebUrl);
+        initUser(getArguments().getString("url"));
         return  view;
     }
     //隐藏底部虚拟键盘
@@ -145,6 +146,7 @@ public class GameHorBottomDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mWebView.destroy();
     }
 
     public int ScreenOrient(Activity activity){
@@ -156,9 +158,9 @@ public class GameHorBottomDialog extends DialogFragment {
             int screenWidth  = display.getWidth();
             int screenHeight = display.getHeight();
             if(screenWidth < screenHeight){
-                orient = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            }else{
                 orient = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            }else{
+                orient = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
         return orient;
@@ -168,10 +170,10 @@ public class GameHorBottomDialog extends DialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        Constants.isShow=false;
         try {
             manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
+            Constants.isShow=false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,6 +310,7 @@ public class GameHorBottomDialog extends DialogFragment {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
+                                    break;
                                 } else {
                                     continue;
                                 }
@@ -348,6 +351,8 @@ public class GameHorBottomDialog extends DialogFragment {
                     LogUtil.e("initUsermType username  " + username);
                     PreferenceManager.getInstance().setAccountPass(password);
                     PreferenceManager.getInstance().setUserName(username);
+                } else if (urlConection.startsWith("http")) {
+                    return false;
                 }
                return true;
             }
@@ -355,6 +360,7 @@ public class GameHorBottomDialog extends DialogFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isServerPage = url.startsWith(Constants.SERVER_URL);
 
             }
 
@@ -372,7 +378,7 @@ public class GameHorBottomDialog extends DialogFragment {
         @JavascriptInterface
         public boolean hasApp(String gameId) {
             LogUtil.e("gameId==hasApp= " + gameId);
-            if (gameId == null || "".equals(gameId)) {
+            if (gameId == null || "".equals(gameId) || !isServerPage) {
                 return false;
             } else {
                 try {
@@ -389,7 +395,7 @@ public class GameHorBottomDialog extends DialogFragment {
 
         @JavascriptInterface
         public boolean checkApkExist(String packageName) {
-            if (packageName == null || "".equals(packageName)) {
+            if (packageName == null || "".equals(packageName) || !isServerPage) {
                 return false;
             } else {
                 try {

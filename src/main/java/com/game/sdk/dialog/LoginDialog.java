@@ -1253,6 +1253,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
                                     intent.setAction(Intent.ACTION_VIEW);//"android.intent.action.VIEW"
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

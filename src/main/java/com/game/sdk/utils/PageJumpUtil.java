@@ -20,15 +20,15 @@ public final class PageJumpUtil {
     }
 
     /** 按地址打开网页 */
-    public static void jumpWebViewActvity(Activity activity, String url, boolean isLandscape) {
+    public static void jumpWebViewActvity(Activity activity, String url, boolean isPortrait) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra(WebActivity.EXTRA_URL, url);
-        intent.putExtra(WebActivity.EXTRA_LANDSCAPE, isLandscape);
+        intent.putExtra(WebActivity.EXTRA_LANDSCAPE, !isPortrait);
         activity.startActivity(intent);
     }
 
     /** 用户协议 */
     public static void jumpWebActivity(Activity activity) {
-        jumpWebViewActvity(activity, Constants.SERVER_URL + "agreement", !DevicesUtil.isScreenOriatationPortrait(activity));
+        jumpWebViewActvity(activity, Constants.SERVER_URL + "agreement", DevicesUtil.isScreenOriatationPortrait(activity));
     }
 }

@@ -69,6 +69,7 @@ public class PayDialog extends DialogFragment{
     StringBuffer urlBuffer = new StringBuffer();
     StringBuffer signBuffer = new StringBuffer();
     private static GamePayBean mGamePayBean;
+    private volatile boolean isServerPage;
     ActionCallBlack callBlack;
 
     public static PayDialog newInstance(GamePayBean isPremission) {
@@ -117,6 +118,8 @@ public class PayDialog extends DialogFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        mWebView.destroy();
     }
 
     public void setActionCallBlack(ActionCallBlack actionCallBlack) {
@@ -169,8 +172,8 @@ public class PayDialog extends DialogFragment{
         urlBuffer.append("&altUsername="+PreferenceManager.getInstance().getXHUserName());
         urlBuffer.append("&roleId="+mGamePayBean.getRoleId());
         urlBuffer.append("&serverId="+mGamePayBean.getServerId());
-        urlBuffer.append("&productName="+mGamePayBean.getProductName());//道具
-            urlBuffer.append("&productDesc="+mGamePayBean.getProductDesc());//描述
+        urlBuffer.append("&productName="+Uri.encode(mGamePayBean.getProductName()));//道具
+            urlBuffer.append("&productDesc="+Uri.encode(mGamePayBean.getProductDesc()));//描述
         urlBuffer.append("&amount="+mGamePayBean.getAmount());
         urlBuffer.append("&orderId="+mGamePayBean.getOrderId());
         urlBuffer.append("&timestamp="+dateString);
@@ -195,7 +198,7 @@ public class PayDialog extends DialogFragment{
         mWebView.setBackgroundColor(0); // 设置背景色
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许混合内容
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //不允许混合内容
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -272,7 +275,7 @@ public class PayDialog extends DialogFragment{
                         view.loadUrl(urlConection);
                     }
 
-                } else if (urlConection.startsWith("weixin://")|| urlConection.startsWith("sdk://wxpay/")) {
+                } else if (urlConection.startsWith("weixin://")|| (urlConection.startsWith("sdk://wxpay/") && !urlConection.startsWith("sdk://wxpay/?parms"))) {
                     //判断是否有微信客户端
                     if (DevicesUtil.isWeixinAvilible(getActivity())) {
                         startPayActivity(urlConection);
@@ -290,7 +293,7 @@ public class PayDialog extends DialogFragment{
                         String scheme = uri.getScheme();//申明scheme，
                         String orderInfo = uri.getQueryParameter("parms");
 
-                        startPayActivity("weixin:\\/\\/wap\\/pay?"+orderInfo);
+                        startPayActivity("weixin://wap/pay?"+orderInfo);
                         //通知结果
                         mWebView.loadUrl("javascript:window.pullupapp({app: 'wxpay'})");
                     } else {
@@ -385,6 +388,7 @@ public class PayDialog extends DialogFragment{
                                     intent.setAction(Intent.ACTION_VIEW);
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -398,6 +402,7 @@ public class PayDialog extends DialogFragment{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isServerPage = url.startsWith(Constants.SERVER_URL);
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -434,6 +439,9 @@ public class PayDialog extends DialogFragment{
         @JavascriptInterface
         public boolean hasApp(String packageName) {
             boolean flag=false;
+            if (!isServerPage) {
+                return false;
+            }
             LogUtil.e("gameId==hasApp= "+packageName);
             if(packageName!=null&&!"".equals(packageName)){
                 try {
@@ -459,6 +467,9 @@ public class PayDialog extends DialogFragment{
 
         @JavascriptInterface
         public void openUrl(String url) {
+            if (!isServerPage) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
@@ -485,6 +496,9 @@ public class PayDialog extends DialogFragment{
 
         @JavascriptInterface
         public void openApp(String packageName, String url) {
+            if (!isServerPage) {
+                return;
+            }
             Intent intent = PayDialog.this.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -498,6 +512,9 @@ public class PayDialog extends DialogFragment{
 
         @JavascriptInterface
         public void openAppView(String packageName, String bunderId, String activityName, String id) {
+            if (!isServerPage) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_MAIN);
             try {
                 ComponentName componentName = new ComponentName(packageName, activityName);
@@ -525,7 +542,7 @@ public class PayDialog extends DialogFragment{
             WindowManager windowManager = activity.getWindowManager();
             Display display = windowManager.getDefaultDisplay();int screenWidth  = display.getWidth();
             int screenHeight = display.getHeight();
-            orient = screenWidth < screenHeight ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            orient = screenWidth < screenHeight ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         return orient;
     }

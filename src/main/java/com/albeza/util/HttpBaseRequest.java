@@ -71,11 +71,12 @@ public abstract class HttpBaseRequest extends Thread {
             Log.i("http", url);
             //创建HttpURLConnection
             conn = createConnection(url);
-            conn.connect();
             //向服务器发送数据
             byte[] paramData = getParamData();
-            // A null body skips the output stream entirely, which suits GET; with a body, the
-            // method must allow output for the write to succeed.
+            // A null body skips the output stream entirely, which suits GET; with a body, output
+            // is enabled before connecting so that the write succeeds.
+            conn.setDoOutput(paramData != null);
+            conn.connect();
             if (paramData != null) {
                 OutputStream os = conn.getOutputStream();
                 os.write(paramData);
@@ -105,8 +106,8 @@ public abstract class HttpBaseRequest extends Thread {
             }
         } catch (SocketTimeoutException e) {
             Log.w("SocketTimeoutException", e == null ? "" : Log.getStackTraceString(e));
-            // The timeout set in createConnection covers only connecting, so this branch reports a
-            // failed connect, not a slow read.
+            // The timeout set in createConnection covers connecting and reading, so this branch
+            // reports a failed connect or a server that stops answering.
             onError(code, "连接超时");
         } catch (MalformedURLException e) {
             Log.w("MalformedURLException", e == null ? "" : Log.getStackTraceString(e));
@@ -161,8 +162,9 @@ public abstract class HttpBaseRequest extends Thread {
 
         URL remoteUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) remoteUrl.openConnection();
-        // Only the connect timeout is set; reads can block with no limit.
+        // Connecting and each read wait at most timeout.
         conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         conn.addRequestProperty("Charset", "UTF-8");
         conn.addRequestProperty("content-type", contentType);
         // Method and content type are read here, so the setters must be called before start() for

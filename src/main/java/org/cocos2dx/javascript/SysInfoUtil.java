@@ -124,9 +124,9 @@ public class SysInfoUtil {
         } catch (JSONException e) {
             System.out.println(e);
         }
-        // The JSON is embedded inside single quotes in script source, so a value holding a quote
-        // or backslash breaks the evaluated string.
-        final String jsStr = map.toString();
+        // The JSON is embedded inside single quotes in script source, so its backslashes and
+        // quotes are escaped for that string.
+        final String jsStr = map.toString().replace("\\", "\\\\").replace("'", "\\'");
         System.out.println(jsStr);
         // evalString has to run on the GL thread where the script engine lives.
         _gameActivity.runOnGLThread(new Runnable() {
@@ -432,20 +432,19 @@ public class SysInfoUtil {
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             int nSubType = networkInfo.getSubtype();
             TelephonyManager mTelephony = (TelephonyManager)_gameActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            // The roaming check applies to LTE; in the 3G and 2G tests && binds tighter than ||,
-            // so it applies only to EVDO_0 and CDMA.
+            // The roaming check applies to every listed subtype.
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
                 networkType = "4G";
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0) && !mTelephony.isNetworkRoaming()) {
                 networkType = "3G";
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA) && !mTelephony.isNetworkRoaming()) {
                 networkType = "2G";
             } else {
-                // Covers unlisted mobile subtypes and roaming LTE; a connection that is neither
+                // Covers unlisted and roaming mobile subtypes; a connection that is neither
                 // Wi-Fi nor mobile keeps "NONE".
                 networkType = "NO DISPLAY";
             }

@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,10 @@ public class HttpGetRequestTest {
     }
 
     private String run(String url, Map<String, String> params, AtomicReference<String> failure) throws Exception {
+        return run(url, params, failure, 5000);
+    }
+
+    private String run(String url, Map<String, String> params, AtomicReference<String> failure, int timeout) throws Exception {
         AtomicReference<String> success = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
         HttpGetRequest request = new HttpGetRequest(url, params, new RequestCallback() {
@@ -48,6 +53,7 @@ public class HttpGetRequestTest {
                 failure.set(errorCode + ":" + msg);
             }
         });
+        request.setTimeOut(timeout);
         request.get();
         request.join(10000);
         ShadowLooper.idleMainLooper();
@@ -78,5 +84,39 @@ public class HttpGetRequestTest {
         server.shutdown();
         run(url, null, failure);
         assertTrue(failure.get(), failure.get().startsWith("-1:"));
+    }
+
+    @Test
+    public void serverThatStopsAnsweringTimesOut() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        AtomicReference<String> failure = new AtomicReference<>();
+        run(server.url("/x").toString(), null, failure, 500);
+        assertEquals("-1:连接超时", failure.get());
+    }
+
+    @Test
+    public void requestWithABodyPostsIt() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpBaseRequest request = new HttpBaseRequest() {
+            @Override
+            public byte[] getParamData() {
+                return "role=1".getBytes();
+            }
+
+            @Override
+            protected void onReceiveData(String result) {
+                answer.set(result);
+            }
+
+            @Override
+            protected void onError(int errorCode, String msg) {
+                answer.set(errorCode + ":" + msg);
+            }
+        };
+        request.setUrl(server.url("/report").toString());
+        request.doRequest();
+        assertEquals("ok", answer.get());
+        assertEquals("role=1", server.takeRequest().getBody().readUtf8());
     }
 }

@@ -94,9 +94,12 @@ public final class FileLogger {
 				fw = new FileWriter(logFile);
 			}
 
-			fw.write(sb.toString());
-			fw.flush();
-			fw.close();
+			try {
+				fw.write(sb.toString());
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 		}
 	}

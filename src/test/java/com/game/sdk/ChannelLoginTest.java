@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +29,10 @@ import com.game.sdk.utils.PhoneUtils;
 import com.game.sdk.utils.PreferenceManager;
 import com.game.sdk.utils.callback.LoginInterFace;
 import com.game.sdk.utils.file.GameFileUtils;
+import com.game.sdk.utils.file.KeyAes;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -247,6 +250,38 @@ public class ChannelLoginTest {
         assertEquals(1, saved.size());
         assertEquals("player12", saved.get(0).getUsername());
         assertEquals("secret12", saved.get(0).getPassword());
+    }
+
+    @Test
+    public void savedAccountsThatCannotLogInLeadToTheLoginPanel() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(GameFileUtils.newInstance(activity).getFriendsDbPath());
+        dir.mkdirs();
+        List<LoginErrorMsg> errors = new CopyOnWriteArrayList<>();
+        LoginInterFace query = new LoginInterFace() {
+            @Override
+            public void loginSuccess(LogincallBack logincallBack) {
+            }
+
+            @Override
+            public void loginError(LoginErrorMsg loginErrorMsg) {
+                errors.add(loginErrorMsg);
+            }
+        };
+        // the game box's account, the box no longer installed
+        Files.write(new File(dir, "game_box.json").toPath(), KeyAes.encode(Constants.AES256KEY,
+                "{\"package_name\":\"com.example.box\",\"username\":\"boxuser\"}").getBytes());
+        GameProviderUtils.getInstance().gameQuery(activity, query);
+        assertEquals(1, errors.size());
+        // another installed game's account, with no sub-account
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        Files.write(new File(dir, "gamesdk_File.json").toPath(), KeyAes.encode(Constants.AES256KEY,
+                "[{\"package_name\":\"com.example.other\",\"username\":\"player13\"}]").getBytes());
+        GameProviderUtils.getInstance().gameQuery(activity, query);
+        assertEquals(2, errors.size());
+        assertTrue(logins.isEmpty());
     }
 
     @Test

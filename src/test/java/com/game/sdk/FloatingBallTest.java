@@ -26,6 +26,7 @@ import com.game.sdk.view.RemovableView;
 import com.game.sdk.view.RoundView;
 import com.game.sdk.web.WebActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,7 @@ public class FloatingBallTest {
         RemovableView ball = ball();
         assertNotNull(ball);
         assertTrue(ball.isShown());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ball.ScreenOrient(activity)); // a tall screen
 
         // drag to the right half: it snaps to the right edge, half of the ball past it
         View parent = (View) ball.getParent();
@@ -110,6 +112,7 @@ public class FloatingBallTest {
 
         RoundView.getInstance().closeRoundView(activity);
         assertNull(ball());
+        assertFalse(EventBus.getDefault().isRegistered(ball));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ChannelServer;
 
@@ -70,5 +74,19 @@ public class UpdatePromptTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("/download", download.getData().getPath());
+    }
+
+    @Test
+    public void promptComesBackWithItsNotesAfterTheProcessWasRecreated() throws Exception {
+        SdkScreens.start();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        SdkScreens.logIn(controller.get(), server, "player2", "secret2");
+        offer(controller.get(), 1);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ReflectionHelpers.setStaticField(UpdateGameDialog.class, "gameUpdateBean", null); // the process died
+        Activity restored = Robolectric.buildActivity(Activity.class).setup(saved).get();
+        UpdateGameDialog prompt = SdkScreens.shown(restored, UpdateGameDialog.class);
+        assertEquals("new levels", ((TextView) SdkScreens.view(prompt.getView(), "text_content")).getText().toString());
     }
 }

@@ -52,7 +52,8 @@ public final class GameLoadingUtil {
      * 显示当前 view
      */
     public void ToastShow(Context context, final int cntime) {
-
+        isRemove = false;
+        mContext = context;
         if (toast == null) {
             int layoutId=context.getResources().getIdentifier("toast_common_layout", "layout", context.getPackageName());
             View view = View.inflate(context,layoutId, null);
@@ -81,7 +82,6 @@ public final class GameLoadingUtil {
                     .cacheOnDisc()                                //设置下载的图片是否缓存在SD卡中
                     .build();
             ImageLoader.getInstance().displayImage(PreferenceManager.getInstance().getGame_app_icon(), game_icon, options);
-            mContext = context;
             toast = new Toast(context);
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);

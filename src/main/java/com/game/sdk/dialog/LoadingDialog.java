@@ -95,7 +95,8 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         setStyle(STYLE_NO_TITLE, R.style.TaskDialogStyle);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Raw pixels, not dp, so the banner is 257x54 px whatever the screen density.
+        // The decor, installed below, lays this floating dialog out to wrap its content, which
+        // replaces these sizes.
         lp.height = 54;
         lp.width = 257;
         lp.gravity = Gravity.TOP;
@@ -117,8 +118,8 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         game_loading = view.findViewById(game_loading01);
         game_account.setOnClickListener(this);
         setCancelable(false);
-        // The guard stops a second register from throwing if the view is created again. Nothing
-        // shown unregisters, so the subscription outlives dismiss.
+        // The guard stops a second register from throwing if the view is created again;
+        // onDestroyView unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -150,6 +151,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

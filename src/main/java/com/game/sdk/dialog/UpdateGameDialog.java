@@ -34,10 +34,9 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     private RelativeLayout rel_update;
 
     public static UpdateGameDialog newInstance(GameUpdateBean isPremission) {
-        // Kept in a static field. A later newInstance call replaces the bean for every instance,
-        // and it is null after process recreation, which makes onCreateView throw.
-        gameUpdateBean = isPremission;
+        // Kept in the arguments, so a recreated dialog shows its own bean again.
         Bundle args = new Bundle();
+        args.putSerializable("bean", isPremission);
         UpdateGameDialog fragment = new UpdateGameDialog();
         fragment.setArguments(args);
         return fragment;
@@ -53,6 +52,7 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtil.e("打开用户页面====444444");
+        gameUpdateBean = (GameUpdateBean) getArguments().getSerializable("bean");
         int game_update_heng_layout = getResources().getIdentifier("game_update_heng_layout", "layout", getActivity().getPackageName());
         View view = inflater.inflate((game_update_heng_layout), container, false);
         Window window = getDialog().getWindow();

@@ -48,7 +48,7 @@ public class Configuration {
         file.setWritable(true, false);
         file.setExecutable(true, false);
 
-        file = new File(getInstallDirectoryPath());
+        file = new File(ROOT_PATH + INSTALL_PATH);
         if (!file.exists()) {
             file.mkdir();
         }

@@ -60,10 +60,10 @@ public class DialogUtils implements LoginDialog.ActionCallBlack, LoadingDialog.A
 
     @Override
     public void openkefu(Activity activity, int position) {
-        GameBoxBottomDialog gameBoxBottomDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
         if (gameBoxBottomDialog != null && gameBoxBottomDialog.getDialog() != null && gameBoxBottomDialog.getDialog().isShowing()) {
             gameBoxBottomDialog.dismiss();
         } else {
+            gameBoxBottomDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
             gameBoxBottomDialog.setActionCallBlack(this);
             gameBoxBottomDialog.show(activity.getFragmentManager(), "GameActivityDialog");
         }

@@ -38,8 +38,13 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
             String packageName = context.getPackageName();
             SaveAccountBean loveListInfo = GameFileUtils.newInstance(context)._getShareJsonBean();
             if (loveListInfo != null) {
-                if (loveListInfo.getXh_name() != null && !TextUtils.isEmpty(loveListInfo.getXh_name()) && !loveListInfo.getPackage_name().equals(packageName)) {
+                if (loveListInfo.getXh_name() != null && !TextUtils.isEmpty(loveListInfo.getXh_name()) && !packageName.equals(loveListInfo.getPackage_name())) {
                     MaiySDKManager.getInstance().loginGameXh(context, loveListInfo, callback);
+                } else {
+                    LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
+                    loginErrorMsg.setCode("0");
+                    loginErrorMsg.setMsg(1L);
+                    callback.loginError(loginErrorMsg);
                 }
             } else {
                 SaveAccountBean saveAccountBean = GameFileUtils.newInstance(context)._getBoxJsonString();
@@ -53,6 +58,11 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                         appLoginBean.setToken(saveAccountBean.getToken());
                         UserInfoManager.getInstance().getGameBoxInfo(context, appLoginBean);
                         UserInfoManager.getInstance().setActionCallBlack(this);
+                    } else {
+                        LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
+                        loginErrorMsg.setCode("0");
+                        loginErrorMsg.setMsg(1L);
+                        callback.loginError(loginErrorMsg);
                     }
                 }else{
                     LoginErrorMsg loginErrorMsg = new LoginErrorMsg();

@@ -68,6 +68,7 @@ public class MaiySDKManager implements
     public static boolean isSupportOaid = true;
     private GameSDKListener gameSDKListener;
     GameBoxBottomDialog gameBoxBottomDialog;
+    private ChatMessageReceiver chatMessageReceiver;
 
     public static MaiySDKManager getInstance() {
         if (dialogUtils == null) {
@@ -108,10 +109,10 @@ public class MaiySDKManager implements
             EventBus.getDefault().register(this);
         }
         if (DevicesUtil.isScreenOriatationPortrait(context)) {
-            GameBoxBottomDialog gameBoxBottomDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
             if ((gameBoxBottomDialog != null) && (gameBoxBottomDialog.getDialog() != null) && gameBoxBottomDialog.getDialog().isShowing()) {
                 gameBoxBottomDialog.dismiss();
             } else {
+                gameBoxBottomDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
                 gameBoxBottomDialog.setActionCallBlack(this);
                 gameBoxBottomDialog.show(context.getFragmentManager(), "GameActivityDialog");
             }
@@ -256,7 +257,7 @@ public class MaiySDKManager implements
     public void switchAccount(boolean isSucess) {
         if (gameSDKListener != null) {
             Log.d("gamesdktest", "switchAccount--start");
-            gameSDKListener.onSwitchAccount(false);
+            gameSDKListener.onSwitchAccount(isSucess);
         }
     }
 
@@ -477,15 +478,13 @@ public class MaiySDKManager implements
      * 注册接收消息广播
      */
     public void registerReceiver(Activity mContext) {
-        ChatMessageReceiver chatMessageReceiver = new ChatMessageReceiver();
+        chatMessageReceiver = new ChatMessageReceiver();
         IntentFilter intentFilter = new IntentFilter("com.game.sdk.GameWebSocket");
         registerAppReceiver(mContext, chatMessageReceiver, intentFilter);
     }
 
     public void unRegisterReceiver(Activity mContext) {
-        ChatMessageReceiver chatMessageReceiver = new ChatMessageReceiver();
-        IntentFilter intentFilter = new IntentFilter("com.game.sdk.GameWebSocket");
-        registerAppReceiver(mContext, chatMessageReceiver, intentFilter);
+        mContext.unregisterReceiver(chatMessageReceiver);
     }
 
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {

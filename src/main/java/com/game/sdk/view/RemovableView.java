@@ -91,7 +91,7 @@ public class RemovableView extends FrameLayout {
 
     private void init() {
         // Registration is guarded because EventBus rejects registering the same subscriber twice.
-        // This class never unregisters, so the bus keeps a reference to the view.
+        // The view leaves the bus when it is detached from its window and joins again if attached.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -252,6 +252,9 @@ public class RemovableView extends FrameLayout {
     protected void onAttachedToWindow() {
 
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -259,6 +262,7 @@ public class RemovableView extends FrameLayout {
     protected void onDetachedFromWindow() {
 
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -104,6 +104,10 @@ public class PlugInAccountTest extends PlugInTestBase {
 
         prompt.findViewById(R.id.rel_update).performClick();
         await(this::loginDialogShown);
+
+        // the host's activity is torn down: its heartbeat receiver goes with it
+        MaiySDKManager.getInstance().unRegisterReceiver(activity);
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent("com.game.sdk.GameWebSocket")));
     }
 
     @Test

@@ -106,8 +106,11 @@ public class GameFileUtils {
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
 			byte[] buffer = data.getBytes();
-			fos.write(buffer);
-			fos.close();
+			try {
+				fos.write(buffer);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			LogUtil.e("==获取指定的信息存储getMessage  " + e.getMessage());
 			e.printStackTrace();

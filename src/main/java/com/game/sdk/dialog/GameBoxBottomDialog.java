@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class GameBoxBottomDialog extends DialogFragment {
 
-    private static String mWebUrl;
     private static GameRoleBean mGameRoleBean;
     private Context mContext;
     ProgressBar mProgressBar;

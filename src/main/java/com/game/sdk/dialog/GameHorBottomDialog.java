@@ -54,7 +54,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GameHorBottomDialog extends DialogFragment {
 
-    private  static String mWebUrl;
     ProgressBar mProgressBar;
     WebView mWebView;
     StringBuffer urlBuffer = new StringBuffer();

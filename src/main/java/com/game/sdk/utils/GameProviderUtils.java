@@ -41,10 +41,7 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                 if (loveListInfo.getXh_name() != null && !TextUtils.isEmpty(loveListInfo.getXh_name()) && !packageName.equals(loveListInfo.getPackage_name())) {
                     MaiySDKManager.getInstance().loginGameXh(context, loveListInfo, callback);
                 } else {
-                    LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
-                    loginErrorMsg.setCode("0");
-                    loginErrorMsg.setMsg(1L);
-                    callback.loginError(loginErrorMsg);
+                    noSavedAccount(callback);
                 }
             } else {
                 SaveAccountBean saveAccountBean = GameFileUtils.newInstance(context)._getBoxJsonString();
@@ -59,20 +56,22 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                         UserInfoManager.getInstance().getGameBoxInfo(context, appLoginBean);
                         UserInfoManager.getInstance().setActionCallBlack(this);
                     } else {
-                        LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
-                        loginErrorMsg.setCode("0");
-                        loginErrorMsg.setMsg(1L);
-                        callback.loginError(loginErrorMsg);
+                        noSavedAccount(callback);
                     }
                 }else{
-                    LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
-                    loginErrorMsg.setCode("0");
-                    loginErrorMsg.setMsg(1L);
-                    callback.loginError(loginErrorMsg);
+                    noSavedAccount(callback);
                 }
             }
 
         }
+    }
+
+    /** No saved account to log in with: the caller goes on to the login panel. */
+    private static void noSavedAccount(LoginInterFace callback) {
+        LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
+        loginErrorMsg.setCode("0");
+        loginErrorMsg.setMsg(1L);
+        callback.loginError(loginErrorMsg);
     }
 
     @Override

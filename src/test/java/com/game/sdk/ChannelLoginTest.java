@@ -74,13 +74,13 @@ public class ChannelLoginTest {
     public void setUp() throws Exception {
         server = ChannelServer.start();
         activity = SdkScreens.start();
-        // Each test's clock starts again: move it past any click (DevicesUtil.isFastClick) an earlier test made
+        // Each test's clock starts again: move it past any click (DevicesUtil.isClickAllowed) an earlier test made
         ShadowSystemClock.advanceBy(Duration.ofHours(++hours));
     }
 
     @After
     public void tearDown() throws Exception {
-        Constants.isVerifyFalse = false;
+        Constants.isVerifyPassed = false;
         server.shutdown();
     }
 
@@ -239,14 +239,14 @@ public class ChannelLoginTest {
     @Test
     public void sharedAccountFileKeepsOneEntryWithTheLatestLogin() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(GameFileUtils.newInstance(activity).getFriendsDbPath()).mkdirs();
+        new File(GameFileUtils.newInstance(activity).getAccountDirPath()).mkdirs();
         server.register("player11", "secret11");
         server.register("player12", "secret12");
         accountLogin("player11", "secret11");
         await(() -> logins.size() == 1);
         accountLogin("player12", "secret12");
         await(() -> logins.size() == 2);
-        List<SaveAccountBean> saved = GameFileUtils.newInstance(activity)._getJsonString();
+        List<SaveAccountBean> saved = GameFileUtils.newInstance(activity)._getJsonList();
         assertEquals(1, saved.size());
         assertEquals("player12", saved.get(0).getUsername());
         assertEquals("secret12", saved.get(0).getPassword());
@@ -255,7 +255,7 @@ public class ChannelLoginTest {
     @Test
     public void savedAccountsThatCannotLogInLeadToTheLoginPanel() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(GameFileUtils.newInstance(activity).getFriendsDbPath());
+        File dir = new File(GameFileUtils.newInstance(activity).getAccountDirPath());
         dir.mkdirs();
         List<LoginErrorMsg> errors = new CopyOnWriteArrayList<>();
         LoginInterFace query = new LoginInterFace() {

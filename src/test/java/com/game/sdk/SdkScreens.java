@@ -29,7 +29,7 @@ public final class SdkScreens {
     static Activity start() {
         MaiySDKManager.getInstance().initGameSDK(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        idle(1000); // past DevicesUtil.isFastClick's guard, whatever an earlier test clicked
+        idle(1000); // past DevicesUtil.isClickAllowed's guard, whatever an earlier test clicked
         return activity;
     }
 

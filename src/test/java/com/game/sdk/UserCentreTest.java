@@ -62,8 +62,8 @@ public class UserCentreTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://view?url=" + Constants.SERVER_URL + "agreement");
         assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra(WebActivity.EXTRA_LANDSCAPE, true));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sdk://reenter-game?altUsername=alt2&auto=1");
-        assertEquals("alt2", switched.get().getmLoginXhBean().getXh_username());
-        assertEquals("1", switched.get().getmLoginXhBean().getIs_default());
+        assertEquals("alt2", switched.get().getLoginXhBean().getXh_username());
+        assertEquals("1", switched.get().getLoginXhBean().getIs_default());
         SdkScreens.idle(0);
 
         web = openUserCentre(activity);

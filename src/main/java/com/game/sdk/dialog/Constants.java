@@ -26,7 +26,7 @@ public class Constants {
     public static boolean isStartaccelerator = false;
 
     // Captcha passed: the values the next requests carry (BooRepository)
-    public static boolean isVerifyFalse = false;
+    public static boolean isVerifyPassed = false;
     public static String captcharandstr = "";
     public static String captchaticket = "";
 

@@ -59,10 +59,10 @@ public class GameBoxBottomDialog extends DialogFragment {
 
     StringBuffer urlBuffer = new StringBuffer();
 
-    public static GameBoxBottomDialog newInstance( String isPremission) {
+    public static GameBoxBottomDialog newInstance( String url) {
         GameBoxBottomDialog fragment = new GameBoxBottomDialog();
         Bundle args = new Bundle();
-        args.putString("url", isPremission);
+        args.putString("url", url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,8 +96,6 @@ public class GameBoxBottomDialog extends DialogFragment {
 
         } else {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
-            int width = display.getWidth();
-            int height = display.getHeight();
             setStyle(STYLE_NO_TITLE, MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle"));
             Window window = getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);//无标题
@@ -121,7 +119,7 @@ public class GameBoxBottomDialog extends DialogFragment {
     public void hideNavigationBar(final Window window) {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         window.getDecorView().setOnSystemUiVisibilityChangeListener((visibility) -> {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -175,11 +173,11 @@ public class GameBoxBottomDialog extends DialogFragment {
         Constants.isShow = true;
     }
 
-    private void initUser(String mType) {
-        LogUtil.e("initUsermType  " + mType);
+    private void initUser(String url) {
+        LogUtil.e("initUsermType  " + url);
         mProgressBar.setMax(100);
-        if (!Constants.GAME_KEFU_URL.equals(mType)) {
-            urlBuffer.append(mType + "?");
+        if (!Constants.GAME_KEFU_URL.equals(url)) {
+            urlBuffer.append(url + "?");
             urlBuffer.append("agent=" + PreferenceManager.getInstance().getGameChannel());
             String deviceID = PreferenceManager.getInstance().getSdkDeviceId();
             if (!TextUtils.isEmpty(deviceID)) {
@@ -193,7 +191,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             urlBuffer.append("&roleId=" + PreferenceManager.getInstance().getGameRoleID());
             urlBuffer.append("&serverId=" + PreferenceManager.getInstance().getGameServerId());
         } else {
-            urlBuffer.append(mType);
+            urlBuffer.append(url);
         }
 
         WebSettings setting = mWebView.getSettings();
@@ -238,9 +236,8 @@ public class GameBoxBottomDialog extends DialogFragment {
                 LogUtil.e("initUsermType urlConection  " + urlConection);
                 if (urlConection.contains("sdk://view")) {
                     Uri uri = Uri.parse(urlConection);
-                    String scheme = uri.getScheme(); // "sdk"
                     String url = uri.getQueryParameter("url");
-                    if (ScreenOrient(getActivity()) == 1) {
+                    if (ScreenOrient(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         PageJumpUtil.jumpWebViewActvity(getActivity(), url, true);
                     } else {
                         PageJumpUtil.jumpWebViewActvity(getActivity(), url, false);
@@ -255,7 +252,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                     if (checkUrlScheme(urlConection)) {
                         try {
                             Uri uri = Uri.parse(urlConection);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                             mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
                         } catch (Exception e) {
@@ -264,12 +261,12 @@ public class GameBoxBottomDialog extends DialogFragment {
                     } else {
 
                         for (String str : strPackagename) {
-                            boolean stringKey = checkApKisExist(getActivity(), str);
+                            boolean installed = checkApKisExist(getActivity(), str);
                             try {
-                                if (stringKey) {
-                                    ComponentName cpm = new ComponentName(str, "com.gznb.game.ui.main.activity.MainActivity");
+                                if (installed) {
+                                    ComponentName componentName = new ComponentName(str, "com.gznb.game.ui.main.activity.MainActivity");
                                     Intent intent = new Intent();
-                                    intent.setComponent(cpm);
+                                    intent.setComponent(componentName);
                                     if (strs.length > 1) {
                                         if (strs[1] != null) {
                                             intent.putExtra("from_type", strs[1]);
@@ -281,7 +278,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                                     }
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setAction(Intent.ACTION_MAIN);
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     getActivity().startActivity(intent);
 
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
@@ -297,7 +294,6 @@ public class GameBoxBottomDialog extends DialogFragment {
                 //切换小号
                 else if (urlConection.contains("sdk://reenter-game")) {
                     Uri uri = Uri.parse(urlConection);
-                    String scheme = uri.getScheme(); // "sdk"
                     String altUsername = uri.getQueryParameter("altUsername"); // "323232"
                     String auto = uri.getQueryParameter("auto"); // "1"
                     if (callBlack != null) {
@@ -312,14 +308,12 @@ public class GameBoxBottomDialog extends DialogFragment {
                     }
                 } else if (urlConection.startsWith("sdk://browser")) {
                     Uri uri = Uri.parse(urlConection);
-                    String scheme = uri.getScheme(); // "sdk"
                     String url = uri.getQueryParameter("url");
                     Uri uri01 = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri01);
                     startActivity(intent);
                 } else if (urlConection.startsWith("sdk://password-change")) {
                     Uri uri = Uri.parse(urlConection);
-                    String scheme = uri.getScheme(); // "sdk"
                     String username = uri.getQueryParameter("username");
                     String password = uri.getQueryParameter("password");
                     LogUtil.e("initUsermType username  " + username);
@@ -365,9 +359,9 @@ public class GameBoxBottomDialog extends DialogFragment {
     }
 
     /*判断是否有app能处理该链接*/
-    public boolean checkUrlScheme(String str) {
-        Uri uri = Uri.parse(str);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+    public boolean checkUrlScheme(String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         PackageManager packageManager = getActivity().getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         return !list.isEmpty();

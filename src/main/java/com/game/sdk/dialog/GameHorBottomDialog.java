@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -36,7 +37,6 @@ import android.widget.ProgressBar;
 import com.game.sdk.api.bean.GameRoleBean;
 import com.game.sdk.api.bean.LoginXhBean;
 import com.game.sdk.api.event.GameSwitchXHEvent;
-import com.game.sdk.login.UserInfoManager;
 import com.game.sdk.utils.DevicesUtil;
 import com.game.sdk.utils.LogUtil;
 import com.game.sdk.utils.MResource;
@@ -88,7 +88,7 @@ public class GameHorBottomDialog extends DialogFragment {
             Window    window =  getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
             View decorView =  getDialog().getWindow().getDecorView();
-            decorView.setBackground( new ColorDrawable(0));
+            decorView.setBackground( new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations =MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
             decorView.setPadding(0,0,0,0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -98,13 +98,11 @@ public class GameHorBottomDialog extends DialogFragment {
             window.setAttributes(layoutParams);
         }else {
             Display d = getActivity().getWindowManager().getDefaultDisplay();
-            int width=d.getWidth();
-            int height=d.getHeight();
             setStyle(DialogFragment.STYLE_NO_TITLE, MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle"));
             Window    window =  getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
             View decorView =  getDialog().getWindow().getDecorView();
-            decorView.setBackground( new ColorDrawable(0));
+            decorView.setBackground( new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations =MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
             decorView.setPadding(0,0,0,0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -190,11 +188,11 @@ public class GameHorBottomDialog extends DialogFragment {
 
 
 
-    private void initUser(String mType) {
-        LogUtil.e("initUsermType  " + mType);
+    private void initUser(String url) {
+        LogUtil.e("initUsermType  " + url);
         mProgressBar.setMax(100);
-        if (!Constants.GAME_KEFU_URL.equals(mType)) {
-            urlBuffer.append(mType+"?");
+        if (!Constants.GAME_KEFU_URL.equals(url)) {
+            urlBuffer.append(url+"?");
             urlBuffer.append("agent=" + PreferenceManager.getInstance().getGameChannel());
             String deviceID=PreferenceManager.getInstance().getSdkDeviceId();
             if (!TextUtils.isEmpty(deviceID)){
@@ -209,7 +207,7 @@ public class GameHorBottomDialog extends DialogFragment {
             urlBuffer.append("&roleId=" + PreferenceManager.getInstance().getGameRoleID());
             urlBuffer.append("&serverId=" + PreferenceManager.getInstance().getGameServerId());
         }else {
-           urlBuffer.append(mType);
+           urlBuffer.append(url);
         }
 
         WebSettings setting = mWebView.getSettings();
@@ -231,7 +229,7 @@ public class GameHorBottomDialog extends DialogFragment {
         setting.setBlockNetworkLoads(false); //不阻塞网络加载
         mWebView.addJavascriptInterface(new JsToJava(), "aoyou");
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -260,24 +258,22 @@ public class GameHorBottomDialog extends DialogFragment {
                 LogUtil.e("initUsermType urlConection  " + urlConection);
                 if (urlConection.contains("sdk://view")) {
                     Uri uri = Uri.parse(urlConection);
-                    String schema = uri.getScheme();
-                    String auto = uri.getQueryParameter("url");
-                    if (ScreenOrient(getActivity())==1) {
-                        PageJumpUtil.jumpWebViewActvity(getActivity(),auto,true);
+                    String url = uri.getQueryParameter("url");
+                    if (ScreenOrient(getActivity())==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                        PageJumpUtil.jumpWebViewActvity(getActivity(),url,true);
                     }else {
-                        PageJumpUtil.jumpWebViewActvity(getActivity(),auto,false);
+                        PageJumpUtil.jumpWebViewActvity(getActivity(),url,false);
                     }
                 }else if (urlConection.contains("box9917://")){
                     LogUtil.e("urlConection+  " + urlConection);
                     String[] strs = urlConection.split("//");
-                    boolean installApk = false;
+                    boolean installed = false;
                     String[] strPackagename = {
                             "com.aoyou.yx9917",
                             "com.aoyou.btwtg3",
                             "com.zhangjian.haiwan",
                     };//这里填写 不同游戏界面跳转对应的包名
-                    boolean apkExist=checkUrlScheme(urlConection);
-                    if (apkExist){
+                    if (checkUrlScheme(urlConection)){
                         try {
                             Uri uri = Uri.parse(urlConection);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -289,9 +285,9 @@ public class GameHorBottomDialog extends DialogFragment {
 
                     } else {
                         for (String s : strPackagename) {
-                            installApk = checkApKisExist(getActivity(),s);
+                            installed = checkApKisExist(getActivity(),s);
                             try {
-                                if (installApk) {
+                                if (installed) {
                                     ComponentName componentName = new ComponentName(s, "com.gznb.game.ui.main.activity.MainActivity");
                                     Intent intent = new Intent();
                                     intent.setComponent(componentName);
@@ -310,8 +306,6 @@ public class GameHorBottomDialog extends DialogFragment {
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
                                     break;
-                                } else {
-                                    continue;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -320,7 +314,6 @@ public class GameHorBottomDialog extends DialogFragment {
                     }
                 } else if (urlConection.contains("sdk://reenter-game")){
                     Uri uri = Uri.parse(urlConection);
-                    String schema = uri.getScheme();
                     String altUsername = uri.getQueryParameter("altUsername");
                     String auto=uri.getQueryParameter("auto");
                     if (callBlack != null) {
@@ -337,14 +330,12 @@ public class GameHorBottomDialog extends DialogFragment {
                 } else if (urlConection.startsWith("sdk://browser")){
 
                     Uri uri = Uri.parse(urlConection);
-                    String schema = uri.getScheme();
                     String url = uri.getQueryParameter("url");
                     Uri uri01 = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri01);
                     startActivity(intent);
                 } else if (urlConection.startsWith("sdk://password-change")){
                     Uri uri = Uri.parse(urlConection);
-                    String schema = uri.getScheme();
                     String username = uri.getQueryParameter("username");
                     String password = uri.getQueryParameter("password");
                     LogUtil.e("initUsermType username  " + username);
@@ -375,15 +366,14 @@ public class GameHorBottomDialog extends DialogFragment {
     public class JsToJava {
 
         @JavascriptInterface
-        public boolean hasApp(String gameId) {
-            LogUtil.e("gameId==hasApp= " + gameId);
-            if (gameId == null || "".equals(gameId) || !isServerPage) {
+        public boolean hasApp(String packageName) {
+            LogUtil.e("gameId==hasApp= " + packageName);
+            if (packageName == null || "".equals(packageName) || !isServerPage) {
                 return false;
             } else {
                 try {
-                    boolean apkExist=checkUrlScheme(gameId);
-                   if (!apkExist){
-                       getActivity().getPackageManager().getApplicationInfo(gameId, PackageManager.GET_UNINSTALLED_PACKAGES);
+                   if (!checkUrlScheme(packageName)){
+                       getActivity().getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                    }
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
@@ -398,8 +388,7 @@ public class GameHorBottomDialog extends DialogFragment {
                 return false;
             } else {
                 try {
-                    boolean apkExist=checkUrlScheme(packageName);
-                    if (!apkExist){
+                    if (!checkUrlScheme(packageName)){
                         getActivity().getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -420,22 +409,22 @@ public class GameHorBottomDialog extends DialogFragment {
     public interface ActionCallBlack {
         void dialogDismiss(Activity activity);
         void switchXh(GameSwitchXHEvent gameSwitchXHEvent);
-        void loginXh(Activity activity,int isLogin);
+        void loginXh(Activity activity,int loginCode);
 
     }
 
-    public boolean checkApKisExist(Context context, String packageObi) {
-        if (!(packageObi == null || "".equals(packageObi))) {
+    public boolean checkApKisExist(Context context, String packageName) {
+        if (!(packageName == null || "".equals(packageName))) {
             try {
-                context.getPackageManager().getApplicationInfo(packageObi,
+                context.getPackageManager().getApplicationInfo(packageName,
                         PackageManager.GET_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e){}
         }
         return false;
     }
-    public boolean checkUrlScheme(String scheme) {
-        Uri uri = Uri.parse(scheme);
+    public boolean checkUrlScheme(String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         PackageManager pkManager = getActivity().getPackageManager();
         List<ResolveInfo> activities =  pkManager.queryIntentActivities(intent,0);

@@ -97,10 +97,9 @@ public final class GameLoadingUtil {
     private void rotateView() {
         // 转圈效果
         RotateAnimation rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(600);//设置动画持续时间
-        rotate.setRepeatCount(-1);//设置重复次数
+        rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
         rotate.setStartOffset(10);//执行前的等待时间
         game_loading.setAnimation(rotate);
@@ -141,11 +140,10 @@ public final class GameLoadingUtil {
             public void run() {
                 LogUtil.e("活动dialog活动dialog.toString()==isRemove  " + isRemove);
                 LogUtil.e("活动dialog==00000============errorEventBus" + String.valueOf(mContext));
-                if (mContext == null || mContext == null || isRemove) {
+                if (mContext == null || isRemove) {
                     return;
                 }
-                LoginSucessEvent loginSucessEvent = new LoginSucessEvent();
-                EventBus.getDefault().post(loginSucessEvent);
+                EventBus.getDefault().post(new LoginSucessEvent());
                 callBlack.closeLoading((Activity) mContext);
                 LogUtil.e("活动dialog==00000============gameSDKEvent");
                 toast.cancel();

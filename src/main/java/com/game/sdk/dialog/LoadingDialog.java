@@ -66,10 +66,10 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         return loadingDialog;
     }
 
-    public static LoadingDialog newInstance(int isPremission) {
+    public static LoadingDialog newInstance(int page) {
         // Stored in a static, not in the Bundle, so the last newInstance call wins for every
         // instance and the value is lost if the fragment is recreated.
-        position = isPremission;
+        position = page;
         Bundle args = new Bundle();
         LoadingDialog fragment = new LoadingDialog();
         fragment.setArguments(args);
@@ -137,8 +137,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         // Pivot at 0.5/0.5 relative to self spins the loader about its own centre. One turn per
         // 600 ms, with a linear interpolator, repeats with no visible pause.
         RotateAnimation rotate = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(600);
         rotate.setRepeatCount(RotateAnimation.INFINITE);
         rotate.setFillAfter(true);
@@ -155,7 +154,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void errorEventBus(AccountErrorEvent actionPlayerBean) {
+    public void errorEventBus(AccountErrorEvent event) {
         isRemove = true;
         mDelyHandler.removeCallbacksAndMessages(null);
         mClearHander.removeCallbacksAndMessages(null);
@@ -168,7 +167,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void removeEventBus(RemoveEvent actionPlayerBean) {
+    public void removeEventBus(RemoveEvent event) {
         LogUtil.e("活动dialog==00000============RemoveEvent");
         isRemove = true;
         mDelyHandler.removeCallbacksAndMessages(null);
@@ -176,7 +175,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void gameSDKEvent(GameSDKEvent actionPlayerBean) {
+    public void gameSDKEvent(GameSDKEvent event) {
         mClearHander.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -184,8 +183,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
                 // getActivity() is null once the fragment is detached, so the runnable gives up
                 // instead of crashing on a late delivery.
                 if (callBlack != null && getActivity() != null && !isRemove) {
-                    LoginSucessEvent loginSucessEvent = new LoginSucessEvent();
-                    EventBus.getDefault().post(loginSucessEvent);
+                    EventBus.getDefault().post(new LoginSucessEvent());
                     LogUtil.e("活动dialog==00000============222222222");
                     callBlack.closeLoading(getActivity());
                     LoadingDialog.this.dismiss();

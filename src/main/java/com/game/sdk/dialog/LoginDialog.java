@@ -19,6 +19,7 @@ import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,8 +187,8 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
     public LoginDialog() {
     }
 
-    public static LoginDialog newInstance(int isPremission) {
-        position = isPremission;
+    public static LoginDialog newInstance(int page) {
+        position = page;
         Bundle args = new Bundle();
         LoginDialog fragment = new LoginDialog();
         fragment.setArguments(args);
@@ -310,7 +311,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         imageForgotClose = (ImageView) view.findViewById(image_forgot_close);
         forgotSelectTitle = (TextView) view.findViewById(forgot_select_title);
         relForgotTitle = (RelativeLayout) view.findViewById(rel_forgot_title);
-        forgotLine = (View) view.findViewById(forgot_line);
+        forgotLine = view.findViewById(forgot_line);
 
         //导航栏目
         int text_forgot_ps = getResources().getIdentifier("text_forgot_ps", "id", getActivity().getPackageName());
@@ -346,7 +347,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         int image_pass_close = getResources().getIdentifier("image_pass_close", "id", getActivity().getPackageName());
         int rel_retrieve_pass_title = getResources().getIdentifier("rel_retrieve_pass_title", "id", getActivity().getPackageName());
 
-        retrieveLine = (View) view.findViewById(retrieve_line);
+        retrieveLine = view.findViewById(retrieve_line);
         accountRetrivePhone = (EditText) view.findViewById(account_retrive_phone);
         relRetrieve = (RelativeLayout) view.findViewById(rel_retrieve);
         imagePassClose = (ImageView) view.findViewById(image_pass_close);
@@ -359,7 +360,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         int rel_retrieve_pass = getResources().getIdentifier("rel_retrieve_pass", "id", getActivity().getPackageName());
         int retrive_ps = getResources().getIdentifier("retrive_ps", "id", getActivity().getPackageName());
 
-        retrievePassLine = (View) view.findViewById(retrieve_pass_line);
+        retrievePassLine = view.findViewById(retrieve_pass_line);
         etPsCode = (EditText) view.findViewById(et_ps_code);
         relReceiveBg = (RelativeLayout) view.findViewById(rel_receive_bg);
         relReceiveSure = (RelativeLayout) view.findViewById(rel_receive_sure);
@@ -398,7 +399,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         int rel_trumbet = getResources().getIdentifier("rel_trumbet", "id", getActivity().getPackageName());
         int dialog_trumbet = getResources().getIdentifier("dialog_trumbet", "id", getActivity().getPackageName());
         relTrumbetTitle = (RelativeLayout) view.findViewById(rel_trumbet_title);
-        trubentLine = (View) view.findViewById(trubent_line);
+        trubentLine = view.findViewById(trubent_line);
         gameAccountClose = (ImageView) view.findViewById(game_account_close);
         relTrumbet = (RelativeLayout) view.findViewById(rel_trumbet);
         dialogTrumbet = (RelativeLayout) view.findViewById(dialog_trumbet);
@@ -414,7 +415,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         imageTrumpetClose = (ImageView) view.findViewById(image_trumpet_close);
         trumpetTitle = (TextView) view.findViewById(trumpet_title);
         relTrumpetTitle = (RelativeLayout) view.findViewById(rel_trumpet_title);
-        trumpetLine = (View) view.findViewById(trumpet_line);
+        trumpetLine = view.findViewById(trumpet_line);
 
         int ttext_account_name = getResources().getIdentifier("ttext_account_name", "id", getActivity().getPackageName());
         int add_name = getResources().getIdentifier("add_name", "id", getActivity().getPackageName());
@@ -509,7 +510,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = 293;
         lp.width = 293;
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View decorView = getDialog().getWindow().getDecorView();
@@ -849,7 +850,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             if (!PhoneUtils.isMobile(etPhone.getText().toString().trim())) {
                 ToastCommom.ToastShow(getActivity(), "手机号格式不正确", 2000, 0);
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     phoneError.setVisibility(View.INVISIBLE);
@@ -865,7 +866,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             }
         } else if (view.getId() == retrive_phone_code.getId()) {
             //验证码倒计时
-            if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+            if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                 ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
             } else {
                 phoneError.setVisibility(View.INVISIBLE);
@@ -906,7 +907,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
                     || TextUtils.isEmpty(etPass.getText().toString().trim())) {
                 ToastCommom.ToastShow(getActivity(), "为空数据", 2000, 0);
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     LoginAccountBean loginAccountBean = new LoginAccountBean();
@@ -927,7 +928,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())
                     || TextUtils.isEmpty(etPhoneCode.getText().toString().trim())) {
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     LoginMobileBean loginMobileBean = new LoginMobileBean();
@@ -946,7 +947,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             } else if (etQuickPass.getText().toString().trim().length() == 0) {
                 ToastCommom.ToastShow(getActivity(), "密码不能为空", 2000, 0);
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     register_error.setVisibility(View.INVISIBLE);
@@ -1007,7 +1008,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             dialogeRtrive.setVisibility(View.VISIBLE);
             accountRetrivePhone.setText("");
         } else if (view.getId() == relRetrive.getId()) {
-            if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+            if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                 ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
             } else {
 
@@ -1033,7 +1034,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             relForgot.setVisibility(View.VISIBLE);
             dialogeRtrive.setVisibility(View.GONE);
         } else if (view.getId() == relReceiveSure.getId()) {
-            if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+            if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                 ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
             } else {
 
@@ -1203,7 +1204,6 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
                     //小号登录成功
                     Uri uri = Uri.parse(urlConection);
 
-                    uri.getScheme();
                     String altUsername = uri.getQueryParameter("altUsername");
                     String auto = uri.getQueryParameter("auto");
                     //小号登录
@@ -1234,9 +1234,9 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
                         }
                     } else {
                         for (String name : strPackagename) {
-                            boolean checkApKisExist = checkApKisExist(getActivity(), name);
+                            boolean installed = checkApKisExist(getActivity(), name);
                             try {
-                                if (checkApKisExist) {
+                                if (installed) {
                                     ComponentName componentName = new ComponentName(name, "com.gznb.game.ui.main.activity.MainActivity");
                                     Intent intent = new Intent();
                                     intent.setComponent(componentName);
@@ -1369,7 +1369,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         setting.setBlockNetworkImage(false);
         setting.setBlockNetworkLoads(false);
 
-        veriifyWebview.setBackgroundColor(0);
+        veriifyWebview.setBackgroundColor(Color.TRANSPARENT);
 
         LogUtil.e("GameSDK_Log.toString()==urlConection  " + captchaUrl);
         veriifyWebview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -1391,10 +1391,9 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
                 LogUtil.e("urlBuffer.toString()==urlConection  " + urlConection);
                 if (urlConection.contains("sdk://captcha")) {
-                    Constants.isVerifyFalse = true;
+                    Constants.isVerifyPassed = true;
                     Uri uri = Uri.parse(urlConection);
 
-                    uri.getScheme();
                     String randstr = uri.getQueryParameter("randstr");
                     String ticket = uri.getQueryParameter("ticket");
                     Constants.captcharandstr = randstr;
@@ -1426,7 +1425,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
 
     private void sendRequestApi(int fromType) {
         if (fromType == 0) {
-            if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+            if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                 ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
             } else {
                 phoneError.setVisibility(View.INVISIBLE);
@@ -1447,7 +1446,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())
                     || TextUtils.isEmpty(etPhoneCode.getText().toString().trim())) {
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     LoginMobileBean loginMobileBean = new LoginMobileBean();
@@ -1461,7 +1460,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             if (TextUtils.isEmpty(etAccount.getText().toString().trim())
                     || TextUtils.isEmpty(etPass.getText().toString().trim())) {
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     LoginAccountBean loginAccountBean = new LoginAccountBean();
@@ -1477,7 +1476,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             if (etQuickPass.getText().toString().trim().length() < 6) {
                 ToastCommom.ToastShow(getActivity(), "格式不正确", 2000, 0);
             } else {
-                if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+                if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                     ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
                 } else {
                     register_error.setVisibility(View.INVISIBLE);
@@ -1490,7 +1489,7 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
             }
         } else if (fromType == 4) {
             //验证码倒计时
-            if (!DevicesUtil.isNetworkUnavailable(getActivity())) {
+            if (!DevicesUtil.isNetworkAvailable(getActivity())) {
                 ToastCommom.ToastShow(getActivity(), "网络请求失败", 2000, 0);
             } else {
                 phoneError.setVisibility(View.INVISIBLE);
@@ -1520,8 +1519,8 @@ public class LoginDialog extends DialogFragment implements UserInfoManager.Actio
         super.onDismiss(dialog);
     }
 
-    public boolean checkUrlScheme(String scheme) {
-        Uri uri = Uri.parse(scheme);
+    public boolean checkUrlScheme(String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         PackageManager packageManager = getActivity().getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);

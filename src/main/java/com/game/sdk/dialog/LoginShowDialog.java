@@ -25,8 +25,8 @@ public class LoginShowDialog {
      * A new call replaces the listener and cancels any dialog already showing before it builds a
      * new one.
      */
-    public static Dialog showDialogForLoading(Activity context, boolean cancelable, String msg, LoginShowDialog.onShowLogin onPaymentListener) {
-        onShowLogin = onPaymentListener;
+    public static Dialog showDialogForLoading(Activity context, boolean cancelable, String msg, LoginShowDialog.onShowLogin listener) {
+        onShowLogin = listener;
         int dialog_heartbeat_loading = context.getResources().getIdentifier("dialog_heartbeat_loading",
                 "layout", context.getPackageName());
         View view = LayoutInflater.from(context).inflate(dialog_heartbeat_loading, null);
@@ -60,8 +60,6 @@ public class LoginShowDialog {
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         mLoadingDialog.show();
-        WindowManager windowManager = context.getWindowManager();
-        windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mLoadingDialog.getWindow().getAttributes();
         // Window attributes are set after show() so they override the size the content view's
         // FILL_PARENT params would give.

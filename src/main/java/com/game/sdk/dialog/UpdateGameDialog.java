@@ -33,10 +33,10 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     TextView text_skip, text_content;
     private RelativeLayout rel_update;
 
-    public static UpdateGameDialog newInstance(GameUpdateBean isPremission) {
+    public static UpdateGameDialog newInstance(GameUpdateBean updateBean) {
         // Kept in the arguments, so a recreated dialog shows its own bean again.
         Bundle args = new Bundle();
-        args.putSerializable("bean", isPremission);
+        args.putSerializable("bean", updateBean);
         UpdateGameDialog fragment = new UpdateGameDialog();
         fragment.setArguments(args);
         return fragment;
@@ -85,8 +85,8 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == rel_update.getId()) {
-            // The update callback runs only when isFastClick() returns true.
-            if (DevicesUtil.isFastClick()) {
+            // The update callback runs only when isClickAllowed() returns true.
+            if (DevicesUtil.isClickAllowed()) {
                 if (callBlack != null) {
                     callBlack.updateGame(getActivity(), gameUpdateBean);
                 }

@@ -31,10 +31,9 @@ import com.game.sdk.utils.PreferenceManager;
 public class WebVerifyDialog extends DialogFragment {
 
     /**
-     * Holds a URL despite its name. It is static, so the latest newInstance call sets it for all
-     * instances.
+     * Static, so the latest newInstance call sets it for all instances.
      */
-    private static String mGamePayBean;
+    private static String mVerifyUrl;
     private static final int RQF_PAY = 1000;
     RelativeLayout dialogPay;
     WebView mWebView;
@@ -42,8 +41,8 @@ public class WebVerifyDialog extends DialogFragment {
     ActionCallBlack callBlack;
     private boolean isSelectedStars = false;
 
-    public static WebVerifyDialog newInstance(String isPremission) {
-        mGamePayBean = isPremission;
+    public static WebVerifyDialog newInstance(String url) {
+        mVerifyUrl = url;
         Bundle args = new Bundle();
         WebVerifyDialog fragment = new WebVerifyDialog();
         fragment.setArguments(args);
@@ -79,7 +78,7 @@ public class WebVerifyDialog extends DialogFragment {
         dialogPay = view.findViewById(dialog_pay);
 
         setCancelable(false);
-        initPay();
+        initWebView();
         return view;
     }
 
@@ -92,7 +91,7 @@ public class WebVerifyDialog extends DialogFragment {
         this.callBlack = actionCallBlack;
     }
 
-    private void initPay() {
+    private void initWebView() {
         WebSettings setting = mWebView.getSettings();
         setting.setDefaultTextEncodingName("utf-8");
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -104,7 +103,7 @@ public class WebVerifyDialog extends DialogFragment {
         setting.setAppCacheEnabled(true);
         setting.setBlockNetworkImage(false);
         setting.setBlockNetworkLoads(false);
-        LogUtil.e("GameSDK_Log.toString()==urlConection  " + mGamePayBean);
+        LogUtil.e("GameSDK_Log.toString()==urlConection  " + mVerifyUrl);
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // MIXED_CONTENT_ALWAYS_ALLOW lets an https page load http resources. The setting
@@ -131,7 +130,7 @@ public class WebVerifyDialog extends DialogFragment {
         mProgressBar.setVisibility(View.VISIBLE);
         // The WebViewClient is set after loadUrl is called. Navigations happen asynchronously, so
         // redirects from this load still reach the client set below.
-        mWebView.loadUrl(mGamePayBean);
+        mWebView.loadUrl(mVerifyUrl);
 
         mWebView.setWebViewClient(new WebViewClient() {
 
@@ -141,9 +140,8 @@ public class WebVerifyDialog extends DialogFragment {
                 // contains() matches the scheme anywhere in the URL, while close needs an exact
                 // match. A missing randstr or ticket parameter is stored as null.
                 if (urlConection.contains("sdk://captcha")) {
-                    Constants.isVerifyFalse = true;
+                    Constants.isVerifyPassed = true;
                     Uri uri = Uri.parse(urlConection);
-                    uri.getScheme();
                     String randstr = uri.getQueryParameter("randstr");
                     String ticket = uri.getQueryParameter("ticket");
                     Constants.captcharandstr = randstr;

@@ -3,6 +3,7 @@ package com.game.sdk.net;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -14,9 +15,9 @@ public class BooException implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         if (throwable instanceof HttpException) {
             HttpException error = (HttpException) throwable;
-            if (error.code() == 502 || error.code() == 500) {
+            if (error.code() == HttpURLConnection.HTTP_BAD_GATEWAY || error.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 handleException(throwable);
-            } else if (error.code() == 401) {
+            } else if (error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 handleException(throwable);
             } else {
                 handleException(throwable);

@@ -74,9 +74,9 @@ public abstract class BooRepository {
 
                     }
                     @Override
-                    public void onNext(String adID) {
-                        LogUtil.d("query11111-== getBoxLoginInfo   adID  "+adID);
-                        ToastCommom.ToastShow(MaiySDKManager.getInstance().mApplication, adID, 2000, 0);
+                    public void onNext(String msg) {
+                        LogUtil.d("query11111-== getBoxLoginInfo   adID  "+msg);
+                        ToastCommom.ToastShow(MaiySDKManager.getInstance().mApplication, msg, 2000, 0);
                         EventBus.getDefault().post(new NetErrorEvent());
                     }
 
@@ -119,7 +119,7 @@ public abstract class BooRepository {
             requestBuilder.addHeader("agent", PreferenceManager.getInstance().getGameChannel());
             requestBuilder.addHeader("device", "2");
             requestBuilder.addHeader("game-version", PreferenceManager.getInstance().getGameAppversion());
-            if (Constants.isVerifyFalse) {
+            if (Constants.isVerifyPassed) {
                 requestBuilder.addHeader("captcha-randstr", Constants.captcharandstr);//String 验证码flase，必传参数
                 requestBuilder.addHeader("captcha-ticket", Constants.captchaticket);//String 验证码flase，必传参数
             }
@@ -133,7 +133,7 @@ public abstract class BooRepository {
             if (!TextUtils.isEmpty(deviceID)) {
                 requestBuilder.addHeader("imeil", deviceID);
             }
-            requestBuilder.addHeader("deviceinfo", android.os.Build.MODEL);
+            requestBuilder.addHeader("deviceinfo", Build.MODEL);
 
             if (!TextUtils.isEmpty(PreferenceManager.getInstance().getAndroidID())) {
                 requestBuilder.addHeader("androidid", PreferenceManager.getInstance().getAndroidID());

@@ -32,7 +32,7 @@ public class BTSDKManager implements PayDialog.ActionCallBlack {
         gamePayBean.setOrderId(attach + "");
         gamePayBean.setAttach(attach);
         mOnPaymentListener = onPaymentListener;
-        if (DevicesUtil.isFastClick()) {
+        if (DevicesUtil.isClickAllowed()) {
             PayDialog payDialog = PayDialog.newInstance(gamePayBean);
             payDialog.setActionCallBlack(this);
             payDialog.show(mContext.getFragmentManager(), "GameActivityDialog");

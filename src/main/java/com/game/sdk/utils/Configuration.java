@@ -109,7 +109,7 @@ public class Configuration {
     /**
      * 获取换肤路径
      */
-    public static String getHomeImageDirectoryPath1() {
+    public static String getHomeImageDirectoryPath() {
         return getRootPath()
                 + HOME_PATH;
     }

@@ -25,7 +25,7 @@ public class DevicesUtil {
      * true when the click may go ahead: none allowed in the last second. A clock that restarted
      * below the last click counts as a fresh start.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME || now < lastClickTime) {
             lastClickTime = now;
@@ -35,9 +35,9 @@ public class DevicesUtil {
     }
 
     /**
-     * true when the network IS available (callers show "网络请求失败" on false).
+     * true when the network is available (callers show "网络请求失败" on false).
      */
-    public static boolean isNetworkUnavailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;

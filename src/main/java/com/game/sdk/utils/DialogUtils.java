@@ -54,7 +54,7 @@ public class DialogUtils implements LoginDialog.ActionCallBlack, LoadingDialog.A
     }
 
     @Override
-    public void switchAccount(boolean is) {
+    public void switchAccount(boolean isSucess) {
 
     }
 
@@ -70,8 +70,8 @@ public class DialogUtils implements LoginDialog.ActionCallBlack, LoadingDialog.A
     }
 
     @Override
-    public void openkeVerify(Activity activity, String position) {
-        WebVerifyDialog webVerifyDialog = WebVerifyDialog.newInstance(position);
+    public void openkeVerify(Activity activity, String url) {
+        WebVerifyDialog webVerifyDialog = WebVerifyDialog.newInstance(url);
         webVerifyDialog.show(activity.getFragmentManager(), "GameActivityDialog");
     }
 
@@ -116,7 +116,7 @@ public class DialogUtils implements LoginDialog.ActionCallBlack, LoadingDialog.A
 
 
     public void openPayDialog(Activity mContext, GamePayBean gamePayBean) {
-        if (DevicesUtil.isFastClick()) {
+        if (DevicesUtil.isClickAllowed()) {
             PayDialog payDialog = PayDialog.newInstance(gamePayBean);
             payDialog.show(mContext.getFragmentManager(), "GameActivityDialog");
         }

@@ -28,23 +28,23 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
         GameFileUtils.newInstance(context);
         mCallback = callback;
         if (!TextUtils.isEmpty(PreferenceManager.getInstance().getUserName())) {
-            SaveAccountBean loveListInfo = new SaveAccountBean();
-            loveListInfo.setPassword(PreferenceManager.getInstance().getAccountPass());
-            loveListInfo.setUsername(PreferenceManager.getInstance().getUserName());
-            loveListInfo.setToken(PreferenceManager.getInstance().getAccessToken());
+            SaveAccountBean savedAccount = new SaveAccountBean();
+            savedAccount.setPassword(PreferenceManager.getInstance().getAccountPass());
+            savedAccount.setUsername(PreferenceManager.getInstance().getUserName());
+            savedAccount.setToken(PreferenceManager.getInstance().getAccessToken());
             LogUtil.e("initUsermType getUserName  " + PreferenceManager.getInstance().getUserName());
-            MaiySDKManager.getInstance().loginGameXh(context, loveListInfo, callback);
+            MaiySDKManager.getInstance().loginGameXh(context, savedAccount, callback);
         } else {
             String packageName = context.getPackageName();
-            SaveAccountBean loveListInfo = GameFileUtils.newInstance(context)._getShareJsonBean();
-            if (loveListInfo != null) {
-                if (loveListInfo.getXh_name() != null && !TextUtils.isEmpty(loveListInfo.getXh_name()) && !packageName.equals(loveListInfo.getPackage_name())) {
-                    MaiySDKManager.getInstance().loginGameXh(context, loveListInfo, callback);
+            SaveAccountBean sharedAccount = GameFileUtils.newInstance(context)._getShareJsonBean();
+            if (sharedAccount != null) {
+                if (sharedAccount.getXh_name() != null && !TextUtils.isEmpty(sharedAccount.getXh_name()) && !packageName.equals(sharedAccount.getPackage_name())) {
+                    MaiySDKManager.getInstance().loginGameXh(context, sharedAccount, callback);
                 } else {
                     noSavedAccount(callback);
                 }
             } else {
-                SaveAccountBean saveAccountBean = GameFileUtils.newInstance(context)._getBoxJsonString();
+                SaveAccountBean saveAccountBean = GameFileUtils.newInstance(context)._getBoxJsonBean();
                 if (saveAccountBean != null && saveAccountBean.getPackage_name() != null && !TextUtils.isEmpty(saveAccountBean.getPackage_name())) {
                     if (PreferenceManager.getInstance().getGameBoxID().equals(saveAccountBean.getPackage_name()) && DevicesUtil.checkApkExist(context, saveAccountBean.getPackage_name())) {
                         PreferenceManager.getInstance().setAccessToken(saveAccountBean.getToken());

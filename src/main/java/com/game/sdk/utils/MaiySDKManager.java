@@ -55,11 +55,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MaiySDKManager implements
         LoginDialog.ActionCallBlack, GameLoadingUtil.ActionCallBlack, GameBoxBottomDialog.ActionCallBlack, UpdateGameDialog.ActionCallBlack, LoadingDialog.ActionCallBlack,
         GameHorBottomDialog.ActionCallBlack {
-    private static MaiySDKManager dialogUtils = null;
+    private static MaiySDKManager maiySDKManager = null;
     public Context mApplication;
     private Handler mDelyHandler;
     private final static int MY_PERMISSION_REQUEST_CODE = 10000;
-    private final static int RECEIVER_NOT_EXPORTED = 0x4; // Context.RECEIVER_NOT_EXPORTED (API 33)
     private InitCallback initCallback;
     LoginInterFace mCallback;
     InitCallback callBlack;
@@ -71,10 +70,10 @@ public class MaiySDKManager implements
     private ChatMessageReceiver chatMessageReceiver;
 
     public static MaiySDKManager getInstance() {
-        if (dialogUtils == null) {
-            dialogUtils = new MaiySDKManager();
+        if (maiySDKManager == null) {
+            maiySDKManager = new MaiySDKManager();
         }
-        return dialogUtils;
+        return maiySDKManager;
     }
 
     public void showLoginView(Activity mContext, LoginInterFace callback) {
@@ -122,8 +121,8 @@ public class MaiySDKManager implements
     }
 
     @Override
-    public void openkeVerify(Activity context, String code) {
-        WebVerifyDialog webVerifyDialog = WebVerifyDialog.newInstance(code);
+    public void openkeVerify(Activity context, String url) {
+        WebVerifyDialog webVerifyDialog = WebVerifyDialog.newInstance(url);
         webVerifyDialog.show(context.getFragmentManager(), "GameActivityDialog");
     }
 
@@ -208,7 +207,7 @@ public class MaiySDKManager implements
     }
 
     public void openPayDialog(Activity mContext, GamePayBean gamePayBean) {
-        if (DevicesUtil.isFastClick()) {
+        if (DevicesUtil.isClickAllowed()) {
             PayDialog payDialog = PayDialog.newInstance(gamePayBean);
             payDialog.show(mContext.getFragmentManager(), "GameActivityDialog");
         }
@@ -261,20 +260,20 @@ public class MaiySDKManager implements
         }
     }
 
-    public void setSDKListener(GameSDKListener actionCallBlack) {
-        this.gameSDKListener = actionCallBlack;
+    public void setSDKListener(GameSDKListener listener) {
+        this.gameSDKListener = listener;
     }
 
-    public void openUpdateGame(Activity mContext, GameUpdateBean force_update) {
-        if (DevicesUtil.isFastClick()) {
-            UpdateGameDialog loginDialog = UpdateGameDialog.newInstance(force_update);
-            loginDialog.setActionCallBlack(this);
-            loginDialog.show(mContext.getFragmentManager(), "GameActivityDialog");
+    public void openUpdateGame(Activity mContext, GameUpdateBean gameUpdateBean) {
+        if (DevicesUtil.isClickAllowed()) {
+            UpdateGameDialog updateGameDialog = UpdateGameDialog.newInstance(gameUpdateBean);
+            updateGameDialog.setActionCallBlack(this);
+            updateGameDialog.show(mContext.getFragmentManager(), "GameActivityDialog");
         }
     }
 
     public void loginGameXh(Activity mContext, SaveAccountBean saveAccountBean, LoginInterFace callback) {
-        if (DevicesUtil.isFastClick()) {
+        if (DevicesUtil.isClickAllowed()) {
             mCallback = callback;
             LoginAccountBean loginAccountBean = new LoginAccountBean();
             loginAccountBean.setPassword(saveAccountBean.getPassword());
@@ -288,7 +287,7 @@ public class MaiySDKManager implements
     }
 
     public void automaticSwitching(Activity mContext, LoginInterFace callback) {
-        if (DevicesUtil.isFastClick()) {
+        if (DevicesUtil.isClickAllowed()) {
             DataUtil.clearData(mContext);
             mCallback = callback;
             LoginDialog loginDialog = LoginDialog.newInstance(0);
@@ -299,24 +298,24 @@ public class MaiySDKManager implements
 
     @Override
     public void updateGame(Activity context, GameUpdateBean gameUpdateBean) {
-        String myurl = gameUpdateBean.getData().getUrl();
-        Uri myuri = Uri.parse(myurl);
-        Intent myintent = new Intent(Intent.ACTION_VIEW, myuri);
-        context.startActivity(myintent);
+        String url = gameUpdateBean.getData().getUrl();
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        context.startActivity(intent);
     }
 
     public void setActionCallBlack(InitCallback actionCallBlack) {
         this.callBlack = actionCallBlack;
     }
 
-    public void setRoleDate(Context context, String roleId, String roleName, String appName, String curServerName, String App_game_ID, String level, String zoneid, String zonename,
+    public void setRoleDate(Context context, String roleId, String roleName, String gameId, String serverId, String App_game_ID, String level, String zoneid, String zonename,
                             String gameBoxID, String App_game_gameExt) {
         PreferenceManager.init(context);
         PreferenceManager.getInstance().setGameBoxID(gameBoxID);
         PreferenceManager.getInstance().setGameAppid(App_game_ID);
-        PreferenceManager.getInstance().setGameId(appName);
+        PreferenceManager.getInstance().setGameId(gameId);
         PreferenceManager.getInstance().setGameRoleID(roleId);
-        PreferenceManager.getInstance().setGameServerId(curServerName);
+        PreferenceManager.getInstance().setGameServerId(serverId);
         PreferenceManager.getInstance().setGameRoleName(roleName);
         PreferenceManager.getInstance().setGame_app_game_rolelevel(level);
         PreferenceManager.getInstance().setGame_app_game_zoneid(zoneid);
@@ -394,15 +393,14 @@ public class MaiySDKManager implements
         if (mApplication != null) {
             PreferenceManager.init(context);
             GameFileUtils.newInstance(context);
-            initImageLoader(context);
+            saveAppInfo(context);
             MiitHelper miitHelper = new MiitHelper(appIdsUpdater);
             miitHelper.getDeviceIds(context);
             String idfa = DevicesUtil.getIdfa(context);
             if (!TextUtils.isEmpty(idfa)) {
                 PreferenceManager.getInstance().setSdkDeviceOaid(MaiySDKManager.getOaid());
             } else {
-                String IMEI = DevicesUtil.getIMEI(context);
-                PreferenceManager.getInstance().setSdkDeviceId(IMEI);
+                PreferenceManager.getInstance().setSdkDeviceId(DevicesUtil.getIMEI(context));
             }
             if (!TextUtils.isEmpty(PreferenceManager.getInstance().getGameAppid())) {
                 UserInfoManager.getInstance().getSdkAppInfo();
@@ -420,13 +418,12 @@ public class MaiySDKManager implements
                 mGameUploadRoleBean.setZonename(PreferenceManager.getInstance().getGame_app_game_zonename());
                 UserInfoManager.getInstance().setRoleMsg(mGameUploadRoleBean);
             }
-            ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context);
-            ImageLoader.getInstance().init(configuration);
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
             Constants.isClickActivity = false;
         }
     }
 
-    private void initImageLoader(Context context) {
+    private void saveAppInfo(Context context) {
         PreferenceManager.getInstance().setGameChannel(DevicesUtil.getChannel(context));
         PreferenceManager.getInstance().setGameAppversion(DevicesUtil.getVersionCode(context) + "");
         PreferenceManager.getInstance().setGamePackageName(context.getPackageName());
@@ -488,8 +485,8 @@ public class MaiySDKManager implements
     }
 
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
@@ -507,7 +504,7 @@ public class MaiySDKManager implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void gameSDKEvent(GameXHEvent gameXHEvent) {
         if (gameSDKListener != null) {
-            GameSwitchXHEvent gameSwitchXHEvent = new GameSwitchXHEvent(gameXHEvent.getmLoginXhBean());
+            GameSwitchXHEvent gameSwitchXHEvent = new GameSwitchXHEvent(gameXHEvent.getLoginXhBean());
             gameSDKListener.onSwitchXhUser(gameSwitchXHEvent);
         }
     }

@@ -52,7 +52,7 @@ public class RemovableView extends FrameLayout {
     private AvatarImageView image_right_float;
     private boolean isShowLeft = true;
     private boolean isActivity = true;
-    private boolean mIsDrug = true;
+    private boolean mIsDrag = true;
     private boolean mCustomIsAttach = true;
     private boolean mCustomIsDrag = true;//是否可以拖拽
     private float mLastRawX;
@@ -99,7 +99,7 @@ public class RemovableView extends FrameLayout {
         // The layout and ids are looked up by name in the host package. A missing name gives id 0,
         // and inflate or the findViewById results then fail.
         int matchingId = getResources().getIdentifier("matching_view", "layout", mContext.getPackageName());
-        View mManView = LayoutInflater.from(mContext).inflate(matchingId, this);
+        View rootView = LayoutInflater.from(mContext).inflate(matchingId, this);
         int imageFloat = getResources().getIdentifier("image_float", "id", mContext.getPackageName());
         int textActivity = getResources().getIdentifier("text_activity", "id", mContext.getPackageName());
         int textLeft = getResources().getIdentifier("text_left", "id", mContext.getPackageName());
@@ -108,13 +108,13 @@ public class RemovableView extends FrameLayout {
         int relImage = getResources().getIdentifier("rel_image", "id", mContext.getPackageName());
         int imageRightFloat = getResources().getIdentifier("image_right_float", "id", mContext.getPackageName());
 
-        image_float = mManView.findViewById(imageFloat);
-        text_activity = mManView.findViewById(textActivity);
-        text_left = mManView.findViewById(textLeft);
-        rel_float = mManView.findViewById(relFloat);
-        rel_right_float = mManView.findViewById(relRightFloat);
-        rel_image = mManView.findViewById(relImage);
-        image_right_float = mManView.findViewById(imageRightFloat);
+        image_float = rootView.findViewById(imageFloat);
+        text_activity = rootView.findViewById(textActivity);
+        text_left = rootView.findViewById(textLeft);
+        rel_float = rootView.findViewById(relFloat);
+        rel_right_float = rootView.findViewById(relRightFloat);
+        rel_image = rootView.findViewById(relImage);
+        image_right_float = rootView.findViewById(imageRightFloat);
 
         // Activity text stays hidden until a SuspensionEvent arrives.
         text_left.setVisibility(GONE);
@@ -282,7 +282,7 @@ public class RemovableView extends FrameLayout {
 
         // A false result from onTouchDrag drops the event. Otherwise a drag is consumed here, and
         // a tap falls through to the FrameLayout handling.
-        return mIsDrug ? mIsDrug : super.onTouchEvent(ev);
+        return mIsDrag ? mIsDrag : super.onTouchEvent(ev);
     }
 
     /**
@@ -299,7 +299,7 @@ public class RemovableView extends FrameLayout {
                 case MotionEvent.ACTION_DOWN: {
                     // Every gesture starts as a tap. It only becomes a drag once MOVE sees enough
                     // travel.
-                    mIsDrug = false;
+                    mIsDrag = false;
                     float nowX = ev.getRawX();
                     float nowY = ev.getRawY();
 
@@ -340,21 +340,21 @@ public class RemovableView extends FrameLayout {
                         break;
                     final float nowX = ev.getRawX();
                     final float nowY = ev.getRawY();
-                    final float mixX = nowX - mLastRawX;
-                    final float mixY = nowY - mLastRawY;
+                    final float dx = nowX - mLastRawX;
+                    final float dy = nowY - mLastRawY;
 
                     // Once set, the drag flag is never cleared until the next DOWN. Only the step
                     // from the last recorded point is tested. For example, a step of (1,1) is
                     // about 1.41 px, below the 2 px threshold, and stays a tap.
-                    if (!mIsDrug)
-                        mIsDrug = Math.sqrt(mixX * mixX + mixY * mixY) < 2 ? false : true;
+                    if (!mIsDrag)
+                        mIsDrag = Math.sqrt(dx * dx + dy * dy) < 2 ? false : true;
 
                     final float oldX = getX();
                     final float oldY = getY();
                     float x = 0, y = 0;
 
-                    x = oldX + mixX;
-                    y = oldY + mixY;
+                    x = oldX + dx;
+                    y = oldY + dy;
 
                     // Keeps the whole view inside the parent. For example, with a parent 1080 wide
                     // and a view 200 wide, x is held in 0..880: a computed -30 becomes 0 and 950
@@ -375,9 +375,9 @@ public class RemovableView extends FrameLayout {
                 break;
                 case MotionEvent.ACTION_UP:
 
-                    LogUtil.e("image_float.  intercept" + mIsDrug);
-                    if (mIsDrug) {
-                        if (mCustomIsAttach && mIsDrug) {
+                    LogUtil.e("image_float.  intercept" + mIsDrag);
+                    if (mIsDrag) {
+                        if (mCustomIsAttach && mIsDrag) {
                             // The side is chosen by the finger's last raw x, not the view's x. For
                             // example, with a parent 1080 wide the split is at 540, and a release
                             // exactly at 540 snaps left.
@@ -529,7 +529,7 @@ public class RemovableView extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageEvent(MatchViewEvent suspensionEvent) {
+    public void onImageEvent(MatchViewEvent event) {
         Glide.with(mContext).load(Uri.parse(PreferenceManager.getInstance().getGame_app_icon()))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (5 * WindowUtil.getScale(mContext))))
                         .placeholder(R.mipmap.game_default))
@@ -550,7 +550,7 @@ public class RemovableView extends FrameLayout {
 
     boolean mHorizontal = false;//是否是横着的
 
-    public void setIsShow(boolean isHorizontal) {
+    public void setIsHorizontal(boolean isHorizontal) {
         mHorizontal = isHorizontal;
     }
 

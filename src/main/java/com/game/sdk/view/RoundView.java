@@ -24,7 +24,7 @@ public class RoundView {
     public void showRoundView(final Activity activity) {
         closeRoundView(activity);
         removableView = new RemovableView(activity);
-        removableView.setIsShow(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        removableView.setIsHorizontal(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         removableView.setEventListener(new RemovableView.MatchingViewChangeListener() {
             @Override
             public void openUserInfoDialog(boolean isLeft) {

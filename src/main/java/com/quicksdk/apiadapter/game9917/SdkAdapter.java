@@ -60,7 +60,7 @@ public class SdkAdapter implements ISdkAdapter {
                 @Override
                 public void onSwitchXhUser(GameSwitchXHEvent gameSwitchXHEvent) {
                     Log.d(SdkAdapter.tag, "query11111 username: == onSwitchAccount 切换小号");
-                    MaiySDKManager.getInstance().showLoginXhView(activity, gameSwitchXHEvent.getmLoginXhBean(), new LoginInterFace() {
+                    MaiySDKManager.getInstance().showLoginXhView(activity, gameSwitchXHEvent.getLoginXhBean(), new LoginInterFace() {
                         @Override
                         public void loginSuccess(LogincallBack logincallBack) {
                             String username = logincallBack.getUsername();
@@ -198,8 +198,7 @@ public class SdkAdapter implements ISdkAdapter {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         e.printStackTrace(printWriter);
-        String s = writer.toString();
-        Log.e(tag, s);
+        Log.e(tag, writer.toString());
         Log.e(tag, "====printThrowableInfo end====");
 
     }

@@ -12,7 +12,7 @@ public class GameXHEvent {
         this.mLoginXhBean = mLoginXhBean;
     }
 
-    public LoginXhBean getmLoginXhBean() {
+    public LoginXhBean getLoginXhBean() {
         return mLoginXhBean;
     }
 }

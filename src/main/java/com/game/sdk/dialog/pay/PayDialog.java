@@ -3,7 +3,6 @@ package com.game.sdk.dialog.pay;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -72,8 +72,8 @@ public class PayDialog extends DialogFragment{
     private volatile boolean isServerPage;
     ActionCallBlack callBlack;
 
-    public static PayDialog newInstance(GamePayBean isPremission) {
-        mGamePayBean = isPremission;
+    public static PayDialog newInstance(GamePayBean payBean) {
+        mGamePayBean = payBean;
         Bundle args = new Bundle();
         PayDialog fragment = new PayDialog();
         fragment.setArguments(args);
@@ -98,7 +98,7 @@ public class PayDialog extends DialogFragment{
         window.setAttributes(lp);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View decorView = getDialog().getWindow().getDecorView();
-        decorView.setBackground(new ColorDrawable(0));
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         int dialog_pay = getResources().getIdentifier("dialog_pay", "id",getActivity().getPackageName());
         int pay_webview = getResources().getIdentifier("pay_webview", "id",getActivity().getPackageName());
         int progress_pay = getResources().getIdentifier("progress_pay", "id",getActivity().getPackageName());
@@ -195,9 +195,9 @@ public class PayDialog extends DialogFragment{
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);// 启用地理定位
         mWebView.addJavascriptInterface(new PayDialog.JsToJava(), "aoyou");
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //不允许混合内容
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -241,7 +241,6 @@ public class PayDialog extends DialogFragment{
 
 
                         Uri uri = Uri.parse(urlConection); //转换成uri类，作用是获取scheme，将参数转成uri类其实是为了获取scheme后面的参数，方便后面获取订单数据
-                        String scheme = uri.getScheme();//申明scheme，
                         String orderInfo = uri.getQueryParameter("parms");
 
                         payTask(orderInfo);
@@ -290,7 +289,6 @@ public class PayDialog extends DialogFragment{
                     if (DevicesUtil.isWeixinAvilible(getActivity())) {
 
                         Uri uri = Uri.parse(urlConection); //转换成uri类，作用是获取scheme，将参数转成uri类其实是为了获取scheme后面的参数，方便后面获取订单数据
-                        String scheme = uri.getScheme();//申明scheme，
                         String orderInfo = uri.getQueryParameter("parms");
 
                         startPayActivity("weixin://wap/pay?"+orderInfo);
@@ -304,13 +302,12 @@ public class PayDialog extends DialogFragment{
                     PaymentErrorMsg paymentErrorMsg = new PaymentErrorMsg();
                     paymentErrorMsg.setMoney(mGamePayBean.getAmount());
                     paymentErrorMsg.setMsg(mGamePayBean.getOrderId());
-                    paymentErrorMsg.setCode(Integer.parseInt("0"));
+                    paymentErrorMsg.setCode(0);
                     callBlack.payFail(paymentErrorMsg);
                     dismiss();
 
                 } else if (urlConection.startsWith("sdk://pay-state")) {
                     Uri uri = Uri.parse(urlConection);//将参数转成uri类其实是为了获取scheme后面的参数，方便后面获取订单数据
-                    String scheme = uri.getScheme();//申明scheme，
                     String orderId = uri.getQueryParameter("orderId");
                     String state = uri.getQueryParameter("state");
                     String amount = uri.getQueryParameter("amount");
@@ -335,21 +332,19 @@ public class PayDialog extends DialogFragment{
 
                 else if (urlConection.startsWith("sdk://view/")) {
                     Uri uri = Uri.parse(urlConection);//将参数转成uri类其实是为了获取scheme后面的参数，方便后面获取订单数据
-                    String scheme = uri.getScheme();//申明scheme，
-                    String urls = uri.getQueryParameter("url");
-                    if (ScreenOrient(getActivity()) == 1) {//横竖屏
-                        PageJumpUtil.jumpWebViewActvity(getActivity(), urls, true);
+                    String url = uri.getQueryParameter("url");
+                    if (ScreenOrient(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//横竖屏
+                        PageJumpUtil.jumpWebViewActvity(getActivity(), url, true);
 
                     } else {
-                        PageJumpUtil.jumpWebViewActvity(getActivity(), urls, false);
+                        PageJumpUtil.jumpWebViewActvity(getActivity(), url, false);
                     }
 
 
                 } else if (urlConection.startsWith("sdk://browser")) {
                     Uri uri = Uri.parse(urlConection);//将参数转成uri类其实是为了获取scheme后面的参数，方便后面获取订单数据
-                    String scheme = uri.getScheme();//申明scheme，
-                    String urls = uri.getQueryParameter("url");
-                    Uri content_url = Uri.parse(urls);
+                    String url = uri.getQueryParameter("url");
+                    Uri content_url = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
                     startActivity(intent);
                 } else if (urlConection.contains("box9917://")) {
@@ -368,9 +363,9 @@ public class PayDialog extends DialogFragment{
                         }
                     }else {
                         for (String name : strPackagename) {
-                            boolean flag = checkApKisExist(getActivity(), name);
+                            boolean installed = checkApKisExist(getActivity(), name);
                             try {
-                                if (flag) {
+                                if (installed) {
                                     ComponentName componentName = new ComponentName(name, "com.gznb.game.ui.main.activity.MainActivity");
                                     Intent intent = new Intent();
                                     intent.setComponent(componentName);
@@ -549,8 +544,8 @@ public class PayDialog extends DialogFragment{
 
 
 
-    public boolean checkUrlScheme(String scheme) {
-        Uri uri = Uri.parse(scheme);
+    public boolean checkUrlScheme(String url) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         PackageManager packageManager = getActivity().getPackageManager();
         List<ResolveInfo> resolves = packageManager.queryIntentActivities(intent, 0);
@@ -618,8 +613,7 @@ public class PayDialog extends DialogFragment{
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            FragmentTransaction mFragmentTransaction = manager.beginTransaction();
-            mFragmentTransaction.remove(this).commit();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         }catch (Exception e){
             e.printStackTrace();

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 public class GameFileUtils {
@@ -53,7 +52,7 @@ public class GameFileUtils {
 	}
 
 
-	public String getFriendsDbPath() {
+	public String getAccountDirPath() {
 		return fileTypePath;
 	}
 
@@ -71,7 +70,7 @@ public class GameFileUtils {
 	//将得到的数据进行分析存储
 	public void saveServerInfo(SaveAccountBean saveXhBean) {
 
-		List<SaveAccountBean>saveAccountBeanList = _getJsonString();
+		List<SaveAccountBean>saveAccountBeanList = _getJsonList();
 		if (saveAccountBeanList != null) {
 			boolean saved = false;
 			for (SaveAccountBean saveAccountBean : saveAccountBeanList) {
@@ -98,7 +97,7 @@ public class GameFileUtils {
 		}
 
 		String data = KeyAes.encode(Constants.AES256KEY, GsonUtil.get().toJson(saveAccountBeanList));
-		String filePath = getFriendsDbPath();
+		String filePath = getAccountDirPath();
 		String fileName = "gamesdk_File";
 
 		File file = new File(filePath + "/" + fileName + ".json");
@@ -120,10 +119,10 @@ public class GameFileUtils {
 	}
 
 	//获得所有的数据，并对数据进行解析
-	public List<SaveAccountBean> _getJsonString(){
-		List<SaveAccountBean> saveAccountBean  = new ArrayList<>();
+	public List<SaveAccountBean> _getJsonList(){
+		List<SaveAccountBean> saveAccountBeanList  = new ArrayList<>();
 		String retString = "";
-		String filePath = getFriendsDbPath();
+		String filePath = getAccountDirPath();
 		String fileName = "gamesdk_File";
 		try {
 			if((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
@@ -140,27 +139,27 @@ public class GameFileUtils {
 			if (!TextUtils.isEmpty(retString)) {
 				String data =  KeyAes.decode(Constants.AES256KEY, retString);
 				LogUtil.e("query11111 ==data");
-				saveAccountBean  = JSONUtils.fromJson(data, new TypeToken<List<SaveAccountBean>>() {});
+				saveAccountBeanList  = JSONUtils.fromJson(data, new TypeToken<List<SaveAccountBean>>() {});
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		return saveAccountBean;
+		return saveAccountBeanList;
 	}
 
 
 	//获取对应不同包名的当前景象
 	public  SaveAccountBean  _getShareJsonBean(){
 		String packageName = mContext.getPackageName();
-		List<SaveAccountBean> saveAccountBeanList = _getJsonString();
+		List<SaveAccountBean> saveAccountBeanList = _getJsonList();
 		if (saveAccountBeanList != null) {
 			LogUtil.e("query11111 getGameLoginStatus:   00000 ===1111"+saveAccountBeanList.size());
 			Collections.sort(saveAccountBeanList,new Comparator<SaveAccountBean>(){
 				@Override
-				public int compare(SaveAccountBean fileListData, SaveAccountBean t1) {
-					return -Long.compare(fileListData.getUpdateDate(),t1.getUpdateDate());
+				public int compare(SaveAccountBean a, SaveAccountBean b) {
+					return -Long.compare(a.getUpdateDate(),b.getUpdateDate());
 				}
 			});
 			for (final SaveAccountBean bean : saveAccountBeanList) {
@@ -174,10 +173,10 @@ public class GameFileUtils {
 	}
 
 	//获取盒子里的景象值
-	public SaveAccountBean _getBoxJsonString(){
+	public SaveAccountBean _getBoxJsonBean(){
 		SaveAccountBean saveAccountBean  = new SaveAccountBean();
 		String retString = "";
-		String filePath = getFriendsDbPath();
+		String filePath = getAccountDirPath();
 		String fileName = "game_box";
 		try {
 			if((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)){

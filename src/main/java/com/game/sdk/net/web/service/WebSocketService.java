@@ -22,18 +22,18 @@ import java.util.List;
 public class WebSocketService extends Service {
 
     private static Context actx = null;
-    public GameWebSocket myWebSocket;
+    public GameWebSocket webSocket;
     public static WebSocketConnection webSocketConnection = null;
 
     public static void startService(Context ctx) {
         if (!isServiceRunning(ctx)) {
             actx = ctx;
-            Intent intent_service = new Intent(ctx, WebSocketService.class);
-            intent_service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(ctx, WebSocketService.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ctx.startForegroundService(intent_service);
+                ctx.startForegroundService(intent);
             } else {
-                ctx.startService(intent_service);
+                ctx.startService(intent);
             }
         }
     }
@@ -47,8 +47,8 @@ public class WebSocketService extends Service {
     public void onCreate() {
         super.onCreate();
         startForeground();
-        myWebSocket = new GameWebSocket();
-        myWebSocket.run();
+        webSocket = new GameWebSocket();
+        webSocket.run();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

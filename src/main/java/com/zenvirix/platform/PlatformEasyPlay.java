@@ -474,15 +474,15 @@ public class PlatformEasyPlay {
     public static String getLocalIpAddress() {
         String ipv4 = "";
         try {
-            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             boolean over = false;
             String publicIp = null;
             // over stops the outer loop once a public address has been found.
-            while (en.hasMoreElements() && !over) {
-                NetworkInterface nif = en.nextElement();
-                Enumeration<InetAddress> inet = nif.getInetAddresses();
-                while (inet.hasMoreElements()) {
-                    InetAddress ip = inet.nextElement();
+            while (interfaces.hasMoreElements() && !over) {
+                NetworkInterface networkInterface = interfaces.nextElement();
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    InetAddress ip = addresses.nextElement();
 
                     // Link-local addresses such as 169.254.x.x are not site-local and not
                     // loopback, so they count as public here.

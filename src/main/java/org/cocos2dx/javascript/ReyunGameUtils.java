@@ -125,7 +125,7 @@ import org.json.JSONObject;
                  Object value;
                   Map < String, Object > valueMap = new HashMap < String, Object > ();
                   while (keyIter.hasNext()) {
-                           key = (String) keyIter.next();
+                           key = keyIter.next();
                           value = jsonObject.get(key);
                           valueMap.put(key, value);
                }

@@ -77,7 +77,6 @@ public class SysInfoUtil {
     }
 
     private static void _getSysInfo(){
-        Build build = new Build();
         //  设备型号
         String devicetype = Build.MODEL;
         //  生产厂商
@@ -86,7 +85,7 @@ public class SysInfoUtil {
         //需要READ_PHONE_STATE权限
         String imei = getImei();
         //  androidid
-        String androidid = getDeviceId(_gameActivity);
+        String deviceId = getDeviceId(_gameActivity);
         //包名
         String pkg = Cocos2dxHelper.getPackageName();
         //系统版本
@@ -95,8 +94,8 @@ public class SysInfoUtil {
         //需要READ_PHONE_STATE权限
         String op = "";
         // -1 (no SIM) and 0 (unrecognised) both leave op as an empty string.
-        int res = getSubscriptionOperatorType();
-        switch (res) {
+        int operatorType = getSubscriptionOperatorType();
+        switch (operatorType) {
             case 1:
                 op = "中国移动";
                 break;
@@ -119,7 +118,7 @@ public class SysInfoUtil {
             map.put("network",network);
             map.put("manufacturer",manufacturer);
             map.put("imei",imei);
-            map.put("androidid",androidid);
+            map.put("androidid",deviceId);
             map.put("packageName",pkg);
         } catch (JSONException e) {
             System.out.println(e);
@@ -431,17 +430,17 @@ public class SysInfoUtil {
             networkType = "WIFI";
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             int nSubType = networkInfo.getSubtype();
-            TelephonyManager mTelephony = (TelephonyManager)_gameActivity.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager)_gameActivity.getSystemService(Context.TELEPHONY_SERVICE);
             // The roaming check applies to every listed subtype.
-            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
+            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                 networkType = "4G";
             } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0) && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0) && !telephonyManager.isNetworkRoaming()) {
                 networkType = "3G";
             } else if ((nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA) && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA) && !telephonyManager.isNetworkRoaming()) {
                 networkType = "2G";
             } else {
                 // Covers unlisted and roaming mobile subtypes; a connection that is neither

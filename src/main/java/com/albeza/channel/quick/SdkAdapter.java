@@ -53,10 +53,10 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String message, String fakeMessage) {
+            public void onFailed(String message, String trace) {
                 Log.e(TAG, "init failed");
                 if (AlbeZa.getInstance().getInitNotifier() != null) {
-                    AlbeZa.getInstance().getInitNotifier().onFailed(message, fakeMessage);
+                    AlbeZa.getInstance().getInitNotifier().onFailed(message, trace);
                 }
             }
         }).setLoginNotifier(new LoginNotifier() {
@@ -82,13 +82,13 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String message, String fakeMessage) {
+            public void onFailed(String message, String trace) {
                 // Login failure is passed to the game only for channel type 256; on other channels
                 // it is only logged.
                 if (Extend.getInstance().getChannelType() == 256) {
                     Log.e(TAG, "channel code=" + Extend.getInstance().getChannelType());
                     if (AlbeZa.getInstance().getLoginNotifier() != null) {
-                        AlbeZa.getInstance().getLoginNotifier().onFailed(message, fakeMessage);
+                        AlbeZa.getInstance().getLoginNotifier().onFailed(message, trace);
                     }
                 }
                 Log.e(TAG, "login failed");
@@ -106,7 +106,7 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String message, String fakeMessage) {
+            public void onFailed(String message, String trace) {
 
             }
         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
@@ -139,7 +139,7 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String message, String fakeMessage) {
+            public void onFailed(String message, String trace) {
                 Log.e(TAG, "SwitchAccount onFailed");
                 if (AlbeZa.getInstance().getLoginNotifier() != null) {
                     AlbeZa.getInstance().getLoginNotifier().onFailed("switch account failed","switch account failed");
@@ -166,9 +166,9 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String cpOrderID, String message, String fakeMessage) {
+            public void onFailed(String cpOrderID, String message, String trace) {
                 if (AlbeZa.getInstance().getPayNotifier() != null) {
-                    AlbeZa.getInstance().getPayNotifier().onFailed(cpOrderID, message, fakeMessage);
+                    AlbeZa.getInstance().getPayNotifier().onFailed(cpOrderID, message, trace);
                 }
             }
         }).setExitNotifier(new ExitNotifier() {
@@ -187,7 +187,7 @@ public class SdkAdapter implements IChannelSdkAdapter {
             }
 
             @Override
-            public void onFailed(String message, String fakeMessage) {
+            public void onFailed(String message, String trace) {
 
             }
         });

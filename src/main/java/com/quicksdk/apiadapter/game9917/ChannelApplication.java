@@ -28,13 +28,13 @@ public class ChannelApplication extends SDKApplication {
             // logged and passed on as "0". A null metaData bundle throws a NullPointerException,
             // which the catch below does not handle.
             String gameCode = String.valueOf(appInfo.metaData.getInt("MAIY_GAMEID"));// 游戏ID
-            String appKey = String.valueOf(appInfo.metaData.getInt("MAIY_APPID"));// 应用ID
+            String appId = String.valueOf(appInfo.metaData.getInt("MAIY_APPID"));// 应用ID
 
             Log.d(TAG, "onCreate: gameID ===>  " + gameCode);
-            Log.d(TAG, "onCreate: appID ===> " + appKey);
+            Log.d(TAG, "onCreate: appID ===> " + appId);
 
             // 创建一个角色信息
-            MaiySDKManager.getInstance().setRoleDate(ChannelApplication.this, "", "", gameCode, "", appKey, "",
+            MaiySDKManager.getInstance().setRoleDate(ChannelApplication.this, "", "", gameCode, "", appId, "",
                     "", "", getPackageName(), "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -179,37 +179,37 @@ public class UserAdapter implements IUserAdapter {
 				new LoginNotifier() {
 
 					@Override
-					public void onSuccess(final UserInfo arg0) {
-						Log.d(tag, "arg0.getUID()=======" + arg0.getUID());
-						Log.d(tag, "arg0.getUserName()=======" + arg0.getUserName());
-						Log.d(tag, "arg0.getRealName()=======" + arg0.getRealName());
-						Log.d(tag, "arg0.getAge()=======" + arg0.getAge());
-						Log.d(tag, "arg0.getExtra()=======" + arg0.getExtra());
+					public void onSuccess(final UserInfo user) {
+						Log.d(tag, "user.getUID()=======" + user.getUID());
+						Log.d(tag, "user.getUserName()=======" + user.getUserName());
+						Log.d(tag, "user.getRealName()=======" + user.getRealName());
+						Log.d(tag, "user.getAge()=======" + user.getAge());
+						Log.d(tag, "user.getExtra()=======" + user.getExtra());
 						
 						boolean isAdultChannel = false;
 						int channelAge = 0;
 						// A player is treated as an adult only when the returned real-name field
 						// is exactly "1". An empty or any other value leaves the flag false.
-						if (!TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1")) {
+						if (!TextUtils.isEmpty(user.getRealName()) && user.getRealName().equals("1")) {
 						    isAdultChannel = true;
 						}
 						
 						// An empty age, the literal text "null", or any value that does not parse
 						// as an integer leaves the age at 0. For example, "17" becomes 17, and
 						// "abc" becomes 0.
-						if (!TextUtils.isEmpty(arg0.getAge()) && !arg0.getAge().equals("null")) {
+						if (!TextUtils.isEmpty(user.getAge()) && !user.getAge().equals("null")) {
 						    try {
-						        channelAge = Integer.parseInt(arg0.getAge());
+						        channelAge = Integer.parseInt(user.getAge());
 						    } catch (Exception e) {
 
 						    } 
 					    }
 						
 						// The age and real name are written onto the adapter's own userInfo so
-						// that getUserInfo reflects them. The game's notifier still receives arg0
+						// that getUserInfo reflects them. The game's notifier still receives user
 						// as returned.
 						userInfo.setAge("" + channelAge);
-						userInfo.setRealName(arg0.getRealName());
+						userInfo.setRealName(user.getRealName());
 						
 						ExtendAdapter.getInstance().setAdultChannel(isAdultChannel);
 						ExtendAdapter.getInstance().setAgeChannel(channelAge);
@@ -217,16 +217,16 @@ public class UserAdapter implements IUserAdapter {
 	 					// Every notifier call is guarded because the game may not have registered
 	 					// a login notifier.
 	 					if (QuickSDK.getInstance().getLoginNotifier() != null) {
-	 						QuickSDK.getInstance().getLoginNotifier().onSuccess(arg0);
+	 						QuickSDK.getInstance().getLoginNotifier().onSuccess(user);
 						}
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
-							// The failure message is prefixed, and arg1 is turned into a string so
+							// The failure message is prefixed, and trace is turned into a string so
 							// that a null value becomes "null" instead of failing.
-							QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:"  +arg0, arg1 + "");
+							QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:"  +message, trace + "");
 						}
 					}
 

@@ -21,17 +21,17 @@ public class SDKScreenObserver {
 	//定义一个ConcurrentHashMap 存储ScreenObserver 对象
 	private static ConcurrentHashMap<BusinessType, SDKScreenObserver> sObservers = new ConcurrentHashMap<BusinessType, SDKScreenObserver>();
 	//获取对应业务类型的屏幕观察者对象，不存在时创建
-	public static SDKScreenObserver getInstance(BusinessType mType) {
+	public static SDKScreenObserver getInstance(BusinessType type) {
 		//将观察者对象储存到ConcurrentHashMap
 		synchronized (sObservers) {
 			//确保线程安全
-			if (!sObservers.containsKey(mType)) {
+			if (!sObservers.containsKey(type)) {
 				//Observer构造器只有BusinessType参数对象
-				sObservers.put(mType, new SDKScreenObserver(mType));
+				sObservers.put(type, new SDKScreenObserver(type));
 			}
 		}
 		//将观察者对象返回
-		return sObservers.get(mType);
+		return sObservers.get(type);
 
 	}
 

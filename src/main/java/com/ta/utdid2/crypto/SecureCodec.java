@@ -58,7 +58,7 @@ public class SecureCodec {
   public static byte[] getIv() {
     try {
       byte[] asciiiv = "IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8");
-      byte[] clearIv = Base64.decode(asciiiv, 2);
+      byte[] clearIv = Base64.decode(asciiiv, Base64.NO_WRAP);
       if (clearIv != null) {
         return Rc4.crypt(clearIv);
       }
@@ -86,8 +86,7 @@ public class SecureCodec {
 
     StringBuffer sb = new StringBuffer(bytes.length * 2);
     for (int i = 0; i < bytes.length; i += 1) {
-      byte element = bytes[i];
-      appendHexByte(sb, element);
+      appendHexByte(sb, bytes[i]);
     }
     return sb.toString();
   }

@@ -49,12 +49,12 @@ public class DeviceInfoManager {
  public static DeviceInfo createDeviceInfo(Context context) {
   if (context != null) {
    synchronized (LOCK) {
-    String value;
+    String utdid;
     // Without a stored utdid no DeviceInfo is built and null is returned.
-    if (!StringUtils.isEmpty(value = UtdidStorage.getInstance(context).getValue())) {
+    if (!StringUtils.isEmpty(utdid = UtdidStorage.getInstance(context).getValue())) {
      // Drops only one trailing newline.
-     if (value.endsWith("\n")) {
-      value = value.substring(0, value.length() - 1);
+     if (utdid.endsWith("\n")) {
+      utdid = utdid.substring(0, utdid.length() - 1);
      }
 
      DeviceInfo info = new DeviceInfo();
@@ -66,7 +66,7 @@ public class DeviceInfoManager {
      info.setDeviceId(imei);
      info.setCreateTimestamp(timestamp);
      info.setImsi(imsi);
-     info.setUtdid(value);
+     info.setUtdid(utdid);
      // The checksum has to be computed after every field is set, since it reads all five of them.
      long checkSum = computeCheckSum(info);
      info.setCheckSum(checkSum);

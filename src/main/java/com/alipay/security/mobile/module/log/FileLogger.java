@@ -27,8 +27,8 @@ public final class FileLogger {
 	/**
 	 * 设置日志存储路径、文件名和标签
 	 */
-	public static synchronized void configure(String rdir, String fileName, String tag) {
-		logDir = rdir;
+	public static synchronized void configure(String dir, String fileName, String tag) {
+		logDir = dir;
 		logFileName = fileName;
 		logTag = tag;
 	}

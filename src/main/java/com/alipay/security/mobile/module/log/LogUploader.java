@@ -31,9 +31,9 @@ public final class LogUploader {
 	public File logDir = null;
 	public LogCollector collector = null;
 
-	public LogUploader(String logDir, LogCollector listener) {
+	public LogUploader(String logDir, LogCollector collector) {
 		this.logDir = new File(logDir);
-		this.collector = listener;
+		this.collector = collector;
 	}
 
 	/**
@@ -51,8 +51,8 @@ public final class LogUploader {
 		return errorMsg;
 	}
 
-	public static void uploadLogs(LogUploader task) throws JSONException {
-		task.uploadPendingLogs();
+	public static void uploadLogs(LogUploader uploader) throws JSONException {
+		uploader.uploadPendingLogs();
 	}
 
 	/***
@@ -66,41 +66,41 @@ public final class LogUploader {
 			if (logDir.list().length == 0) {
 				return;
 			}
-			List<String> temp = new ArrayList<String>();
+			List<String> fileNames = new ArrayList<String>();
 			for (String log : logDir.list()) {
-				temp.add(log);
+				fileNames.add(log);
 			}
 
 			// 日期进行排序，并取出日期较大的
-			Collections.sort(temp);
-			String pendingFile = temp.get(temp.size() - 1);
-			int maxIndex = temp.size();
+			Collections.sort(fileNames);
+			String pendingFile = fileNames.get(fileNames.size() - 1);
+			int maxIndex = fileNames.size();
 
 			Date date = Calendar.getInstance().getTime();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 			// Today's file is still being written, so the newest earlier file is uploaded instead;
 			// if only today's file exists, nothing happens.
 			if (pendingFile.equals(sdf.format(date) + ".log")) {
-				if (temp.size() < 2) {
+				if (fileNames.size() < 2) {
 					return;
 				} else {
-					pendingFile = temp.get(temp.size() - 2);
+					pendingFile = fileNames.get(fileNames.size() - 2);
 					maxIndex--;
 				}
 			}
 
 			String log = LogFileLocator.readLog(logDir.getAbsolutePath(), pendingFile);
 			String errDesc = buildErrorJson(log);
-			boolean flag = collector.logCollect(errDesc);// 成功之后把当前文件删除
+			boolean uploaded = collector.logCollect(errDesc);// 成功之后把当前文件删除
 			// On failure, the uploaded file is kept for a later retry by excluding it from
 			// deletion.
-			if (!flag) {
+			if (!uploaded) {
 				maxIndex--;
 			}
 
 			// 删除日志，只删除maxIndex之前的，因为最后一个为当前日志，不需要删除
 			for (int i = 0; i < maxIndex; i++) {
-				String fileName = temp.get(i);
+				String fileName = fileNames.get(i);
 				File f = new File(logDir, fileName);
 				f.delete();
 			}

@@ -3,7 +3,7 @@ package com.ssy185.sdk.gamehelper;
 
 public class Jni {
     private static Jni instance;
-    private boolean ee;
+    private boolean speedUp;
 
     public static Jni getInstance() {
         if (instance == null) {
@@ -13,6 +13,6 @@ public class Jni {
     }
 
     public void setEE(boolean ee) {
-        this.ee = ee;
+        this.speedUp = ee;
     }
 }

@@ -257,9 +257,9 @@ public class GameJobsTest {
         });
         PlatformEasyPlay.pay("g1", "60 gems", "cp-1", "1", "6", "x=1");
         PayDialog pay = SdkScreens.shown(activity, PayDialog.class);
-        Field web = PayDialog.class.getDeclaredField("mWebView");
-        web.setAccessible(true);
-        WebView page = (WebView) web.get(pay);
+        Field webField = PayDialog.class.getDeclaredField("mWebView");
+        webField.setAccessible(true);
+        WebView page = (WebView) webField.get(pay);
         Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals(Arrays.asList("r1", "s1", "60 gems", "6"), Arrays.asList(url.getQueryParameter("roleId"),
                 url.getQueryParameter("serverId"), url.getQueryParameter("productName"), url.getQueryParameter("amount")));

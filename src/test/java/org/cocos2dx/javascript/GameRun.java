@@ -27,8 +27,8 @@ final class GameRun {
      * test starts from it as a fresh process does.
      */
     static void freshBridge() throws Exception {
-        for (String flag : new String[]{"needInitLogin", "isInLogin", "isLogoutTip", "isSwichCount"}) {
-            flag(flag, false);
+        for (String name : new String[]{"needInitLogin", "isInLogin", "isLogoutTip", "isSwichCount"}) {
+            flag(name, false);
         }
     }
 
